@@ -1,0 +1,8 @@
+package ads;
+
+/**
+ * A non-null instance marks that MobileAds setup has already run.
+ */
+public class AdsSession {
+    public static AdsSession instance = null;
+}

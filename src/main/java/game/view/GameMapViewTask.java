@@ -1,0 +1,271 @@
+package game.view;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.util.Log;
+
+import app.planemodel.PlaneModel;
+import app.planemodel.PlaneModel2;
+
+import game.factory.GameModelFactory;
+import game.factory.PlaneFactory;
+import game.map.CollisionModel;
+import game.map.GameMap;
+import game.map.LandingZone;
+import game.marker.PlaneMarker;
+import game.spawn.PlaneSpawner;
+
+import reactive.ReactiveSource;
+import reactive.Scheduler;
+import reactive.disposable.Subscription;
+import reactive.functions.CompletionAction;
+import reactive.functions.EventHandler;
+import reactive.internal.Functions;
+import reactive.operators.EmptySource;
+import reactive.operators.IntervalRangeSource;
+import reactive.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Timer;
+import java.util.concurrent.TimeUnit;
+
+// Event and completion callbacks of the GameMapView streams, selected by kind.
+public final class GameMapViewTask implements EventHandler, CompletionAction {
+    /**
+     * Events: 0 adds a plane, 3 is a level tick, 6 is a gameplay frame, and 1, 4 or any other
+     * value reports an error. Completions: every kind resets the view.
+     */
+    public final int kind;
+    public final GameMapView view;
+
+    public GameMapViewTask(GameMapView gameMapView, int i) {
+        this.kind = i;
+        this.view = gameMapView;
+    }
+
+    @Override // reactive.functions.EventHandler
+    public final void handleEvent(Object obj) {
+        int i = this.kind;
+        boolean spawnNow = false;
+        int markerIndex = 0;
+        if (i == 0) {
+            this.view.addPlane((PlaneModel2) obj);
+        } else if (i == 1) {
+            GameMapView gameMapView = this.view;
+            Throwable error = (Throwable) obj;
+            Objects.requireNonNull(gameMapView);
+            Log.e("GameMapView", "initGameplayLevel: onError", error);
+            // The error is forwarded so subscribers of gameMapSubject see the failed level setup.
+            gameMapView.gameMapSubject.onError(error);
+        } else if (i == 3) {
+            GameMapView gameMapView = this.view;
+            if (gameMapView.gameMap.playing) {
+                PlaneFactory planeFactory = gameMapView.planeFactory;
+                long andIncrement = gameMapView.frameCounter.getAndIncrement();
+                GameModelFactory gameModelFactory = (GameModelFactory) planeFactory;
+                long j = gameModelFactory.nextWaveTick;
+                // A wave starts once the tick reaches nextWaveTick. For example, at 1500 it raises
+                // waveCount and moves the threshold to 3000.
+                if (andIncrement >= j) {
+                    gameModelFactory.nextWaveTick = j + 1500;
+                    gameModelFactory.waveCount++;
+                }
+                // Spawning is tried only on ticks divisible by 100 (0, 100, 200...), whether or
+                // not a wave began on this tick.
+                if (andIncrement % 100 == 0) {
+                    spawnNow = true;
+                }
+                if (spawnNow) {
+                    // The number of planes in this round is the helper's value for waveCount plus
+                    // one.
+                    long count = com.google.android.play.core.assetpacks.a_2.g(gameModelFactory.waveCount) + 1;
+                    TimeUnit unit = TimeUnit.MILLISECONDS;
+                    Scheduler scheduler = Schedulers.DEFAULT;
+                    // A negative count is rejected. Zero gives an empty source that emits nothing.
+                    if (count < 0L) {
+                        throw new IllegalArgumentException("count >= 0 required but it was " + count);
+                    }
+                    ReactiveSource source;
+                    if (count == 0L) {
+                        source = EmptySource.INSTANCE.delay(0L, unit, scheduler, false);
+                    } else {
+                        Objects.requireNonNull(unit, "unit is null");
+                        Objects.requireNonNull(scheduler, "scheduler is null");
+                        // The range runs 0 to count-1 with no initial delay and a 4000 ms period.
+                        // For example, count 3 spawns at 0 s, 4 s and 8 s.
+                        source = new IntervalRangeSource(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 4000L), unit, scheduler);
+                    }
+                    Subscription subscription = source.observeOn(scheduler).subscribe(new PlaneSpawner(gameModelFactory, andIncrement), Functions.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                    // Each round's subscription is added to the factory's list.
+                    gameModelFactory.subscriptions.add(subscription);
+                }
+            }
+        } else if (i == 4) {
+            GameMapView gameMapView = this.view;
+            Throwable error = (Throwable) obj;
+            Objects.requireNonNull(gameMapView);
+            Log.e("GameMapView", "levelTick: " + error);
+            gameMapView.gameMapSubject.onError(error);
+        } else if (i == 6) {
+            GameMapView gameMapView = this.view;
+            if (gameMapView.gameMap.playing) {
+                int i3 = 0;
+                // All planes move before any pair is tested, so every comparison uses positions
+                // from the same frame.
+                while (i3 < gameMapView.planes.size()) {
+                    PlaneModel2 plane = gameMapView.planes.get(i3);
+                    plane.update();
+                    plane.moveModelStep();
+                    i3++;
+                }
+                for (int i4 = 0; i4 < gameMapView.planes.size(); i4++) {
+                    PlaneModel2 plane = gameMapView.planes.get(i4);
+                    // Starting at i4 + 1 visits each unordered pair once and never pairs a plane
+                    // with itself.
+                    for (int i5 = i4 + 1; i5 < gameMapView.planes.size(); i5++) {
+                        PlaneModel other = gameMapView.planes.get(i5);
+                        RectF positionModelRectF = plane.getPositionModelRectF();
+                        RectF positionModelRectF2 = other.getPositionModelRectF();
+                        boolean collided;
+                        if (!RectF.intersects(positionModelRectF, positionModelRectF2)) {
+                            collided = false;
+                        } else {
+                            PointF position = plane.getPosition();
+                            // The radius is half the rect height. The circle test runs only after
+                            // the cheaper rect overlap passes.
+                            float radius = (positionModelRectF.bottom - positionModelRectF.top) / 2.0f;
+                            PointF position2 = other.getPosition();
+                            float radius2 = (positionModelRectF2.bottom - positionModelRectF2.top) / 2.0f;
+                            collided = com.google.android.play.core.assetpacks.a_2.c(position.x, position.y, radius, position2.x, position2.y, radius2);
+                        }
+                        // A crash stops play and sets both planes to state 10. The loop still
+                        // finishes this frame's remaining pairs.
+                        if (collided) {
+                            gameMapView.soundPlayer.play(6);
+                            GameMap gameMap = gameMapView.gameMap;
+                            gameMap.crashed = true;
+                            gameMap.playing = false;
+                            gameMap.listener.onChanged(gameMap);
+                            plane.setState(10);
+                            other.setState(10);
+                        }
+                        PlaneModel2 nearby = gameMapView.planes.get(i5);
+                        // A near pair is recorded once. The scan stops early if an equal
+                        // CollisionModel is already listed.
+                        if (com.google.android.play.core.assetpacks.a_2.j(plane, nearby)) {
+                            CollisionModel collisionModel = new CollisionModel(plane, nearby);
+                            Iterator<CollisionModel> it = gameMapView.collisionModels.iterator();
+                            while (true) {
+                                if (!it.hasNext()) {
+                                    collisionModel.first.setCollision(true);
+                                    collisionModel.second.setCollision(true);
+                                    gameMapView.collisionModels.add(collisionModel);
+                                    // The warning sound plays at most once while running is false.
+                                    // ResumeTimerTask restores it after 1000 ms, on a new Timer
+                                    // thread each time.
+                                    if (gameMapView.running) {
+                                        gameMapView.soundPlayer.play(5);
+                                        gameMapView.running = false;
+                                        new Timer().schedule(new ResumeTimerTask(gameMapView), 1000L);
+                                    }
+                                    break;
+                                } else if (it.next().equals(collisionModel)) {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                    LandingZone landingZone;
+                    // The && order means getLandingZone is called only after the flying and 150
+                    // data-point checks pass. The direction check runs only when the area overlaps
+                    // and the excluded area does not.
+                    boolean landed = plane.isFlyingToLandingZone() && plane.getDataPointsSize() <= 150 && RectF.intersects((landingZone = plane.getLandingZone()).area, plane.getPositionModelRectF()) && !RectF.intersects(landingZone.excludedArea, plane.getPositionModelRectF()) ? landingZone.acceptsDirection(plane.getDirection()) : false;
+                    if (landed) {
+                        Log.d("GameMapView", "landPlane() called with: planeModel = [" + plane + "]");
+                        plane.setState(8);
+                        gameMapView.planes.remove(plane);
+                        GameMap gameMap = gameMapView.gameMap;
+                        gameMap.landedCount = gameMap.landedCount + 1;
+                        gameMap.listener.onChanged(gameMap);
+                        gameMapView.soundPlayer.play(4);
+                        gameMapView.markers.add(new PlaneMarker(plane));
+                    }
+                }
+                // A pair is dropped, and both collision flags are cleared, when either plane is
+                // removed or landed or the two are no longer near. Dropped pairs are collected
+                // first and removed afterwards, so the indexed loop is not disturbed.
+                List<CollisionModel> list = gameMapView.collisionModels;
+                ArrayList arrayList = new ArrayList();
+                for (int i6 = 0; i6 < list.size(); i6++) {
+                    CollisionModel collision = list.get(i6);
+                    if (collision.first.isRemoved() || collision.second.isRemoved() || !(com.google.android.play.core.assetpacks.a_2.j(collision.first, collision.second) && !collision.first.isLanded() && !collision.second.isLanded())) {
+                        collision.first.setCollision(false);
+                        collision.second.setCollision(false);
+                        arrayList.add(collision);
+                    }
+                }
+                list.removeAll(arrayList);
+                List<PlaneMarker> list2 = gameMapView.markers;
+                ArrayList arrayList2 = new ArrayList();
+                for (int i7 = 0; i7 < list2.size(); i7++) {
+                    PlaneMarker planeMarker = list2.get(i7);
+                    // Finished or dismissed markers are removed. The rest advance one step.
+                    if (planeMarker.finished || planeMarker.dismissed) {
+                        arrayList2.add(planeMarker);
+                    } else {
+                        planeMarker.advance();
+                    }
+                }
+                list2.removeAll(arrayList2);
+                int size = list2.size();
+                // Of two overlapping markers, the earlier one is dismissed and the later one kept.
+                // The dismissed marker is removed on the next frame's sweep.
+                while (markerIndex < size) {
+                    int i8 = markerIndex + 1;
+                    for (int i9 = i8; i9 < size; i9++) {
+                        PlaneMarker planeMarker = gameMapView.markers.get(markerIndex);
+                        PlaneMarker otherMarker = gameMapView.markers.get(i9);
+                        if (RectF.intersects(planeMarker.bounds, otherMarker.bounds)) {
+                            planeMarker.dismissed = true;
+                        }
+                    }
+                    markerIndex = i8;
+                }
+                // postInvalidate can be called from any thread, so a redraw is requested whatever
+                // scheduler delivered this frame.
+                gameMapView.postInvalidate();
+            }
+        } else {
+            GameMapView gameMapView = this.view;
+            Throwable error = (Throwable) obj;
+            Objects.requireNonNull(gameMapView);
+            Log.e("GameMapView", "Gameplay: error" + error);
+            gameMapView.gameMapSubject.onError(error);
+        }
+    }
+
+    @Override // reactive.functions.CompletionAction
+    public final void run() {
+        // All completion kinds reset the view and differ only in the log message.
+        int i = this.kind;
+        if (i == 2) {
+            GameMapView gameMapView = this.view;
+            Objects.requireNonNull(gameMapView);
+            Log.e("GameMapView", "initGameplayLevel: onComplete");
+            gameMapView.reset();
+        } else if (i == 5) {
+            GameMapView gameMapView = this.view;
+            Objects.requireNonNull(gameMapView);
+            Log.e("GameMapView", "levelTick: done");
+            gameMapView.reset();
+        } else {
+            GameMapView gameMapView = this.view;
+            Objects.requireNonNull(gameMapView);
+            Log.e("GameMapView", "Gameplay: done");
+            gameMapView.reset();
+        }
+    }
+}
