@@ -1,0 +1,5 @@
+package settings;
+
+/** Gives the app's settings; see DefaultSettingsProvider. */
+public interface SettingsProvider {
+}
