@@ -1,0 +1,6 @@
+package app.assetpack;
+
+import android.os.IInterface;
+
+public interface ReviewServiceInterface extends IInterface {
+}

@@ -1,0 +1,5 @@
+package app.assetpack;
+
+public final class ServiceStub {
+    public static final int stubCode = 0;
+}
