@@ -26,6 +26,6 @@ public final class Encoding {
 
     @Override
     public String toString() {
-        return androidx.activity.b_2.a(androidx.activity.c_2.a("Encoding{name=\""), name, "\"}");
+        return "Encoding{name=\"" + name + "\"}";
     }
 }

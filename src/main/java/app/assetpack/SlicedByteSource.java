@@ -20,7 +20,7 @@ public final class SlicedByteSource extends ByteSource {
 
     @Override
     public final InputStream openRange(long offset, long length) throws IOException {
-        long clampedOffset = clampOffset(start);
+        long clampedOffset = clampOffset(start + offset);
         long clampedEnd = clampOffset(clampedOffset + length);
         return source.openRange(clampedOffset, clampedEnd - clampedOffset);
     }

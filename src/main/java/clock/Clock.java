@@ -1,0 +1,6 @@
+package clock;
+
+/** Tells the time in milliseconds. */
+public interface Clock {
+    long now();
+}

@@ -1,0 +1,5 @@
+package dao;
+
+/** Reads the stored work specs. */
+public interface WorkSpecDao {
+}

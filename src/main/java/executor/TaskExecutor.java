@@ -1,0 +1,5 @@
+package executor;
+
+/** Runs the tasks of work items. */
+public interface TaskExecutor {
+}
