@@ -42,43 +42,43 @@ public class MediaPlayerService extends Service {
             audioPlayer = new MediaPlayerWrapper();
             Log.v("HackMediaPlayer",
                     "init() called with: context = [" + this + "], audioManager = [" + audioManager + "]");
-            audioPlayer.mediaPlayer = MediaPlayer.create(this, R.raw.general_background);
+            audioPlayer.player = MediaPlayer.create(this, R.raw.general_background);
             // If focus is refused at creation, the new player is held paused until a later focus
             // request succeeds.
-            if (!audioPlayer.requestAudioFocus(audioManager)) {
-                audioPlayer.mediaPlayer.pause();
+            if (!audioPlayer.requestFocus(audioManager)) {
+                audioPlayer.player.pause();
             }
-            audioPlayer.mediaPlayer.setVolume(0.4f, 0.4f);
-            audioPlayer.mediaPlayer.setLooping(true);
-            audioPlayer.mediaPlayer.setOnErrorListener(audioPlayer);
-            audioPlayer.mediaPlayer.setOnCompletionListener(audioPlayer);
+            audioPlayer.player.setVolume(0.4f, 0.4f);
+            audioPlayer.player.setLooping(true);
+            audioPlayer.player.setOnErrorListener(audioPlayer);
+            audioPlayer.player.setOnCompletionListener(audioPlayer);
         }
         Log.v("HackMediaPlayer", "start() called ask for focus");
         // Playback starts only when focus is granted. Otherwise the call leaves the player as it
         // is.
-        if (audioPlayer.requestAudioFocus(audioManager)) {
+        if (audioPlayer.requestFocus(audioManager)) {
             Log.v("HackMediaPlayer", "start() called");
-            audioPlayer.forcePaused = false;
-            audioPlayer.mediaPlayer.start();
+            audioPlayer.paused = forcedPaused = false;
+            audioPlayer.player.start();
         }
     }
 
     public final void pauseMediaPlayer(boolean force) {
-        // The forced flag is sticky: a later non-forced pause keeps an earlier forced pause in
-        // effect.
+        // The forced flag is sticky: until the next start, a later non-forced pause keeps an
+        // earlier forced pause in effect.
         forcedPaused = force || forcedPaused;
         Log.v("MediaPlayerService", "mediaPlayerPause() called with: force = [" + force
                 + "] forcedPaused = [" + forcedPaused + "]");
         Log.v("HackMediaPlayer", "pause() called");
-        audioPlayer.forcePaused = forcedPaused;
-        audioPlayer.mediaPlayer.pause();
+        audioPlayer.paused = forcedPaused;
+        audioPlayer.player.pause();
     }
 
     @Override
     public IBinder onBind(Intent intent) {
         Log.v("MediaPlayerService", "onHandleIntent() called with: intent = [" + intent + "]");
-        // A missing action extra defaults to 6, which releases the player. Any value not handled
-        // below throws IllegalStateException.
+        // A missing action extra defaults to 6, which releases the player (if any). Any value not
+        // handled below throws IllegalStateException.
         final int action = intent.getIntExtra("media_player_action", 6);
         switch (action) {
             case 4:
@@ -88,12 +88,16 @@ public class MediaPlayerService extends Service {
                 Log.v("MediaPlayerService", "mediaPlayerDestroy() called");
                 final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
                 Log.v("HackMediaPlayer", "release() called");
+                if (audioPlayer == null) {
+                    break;
+                }
                 audioManager.abandonAudioFocus(audioPlayer.focusListener);
-                final MediaPlayer mediaPlayer = audioPlayer.mediaPlayer;
+                final MediaPlayer mediaPlayer = audioPlayer.player;
                 if (mediaPlayer != null) {
                     mediaPlayer.release();
-                    audioPlayer.mediaPlayer = null;
+                    audioPlayer.player = null;
                 }
+                audioPlayer = null;
                 break;
             case 0:
                 startMediaPlayer();
@@ -106,5 +110,8 @@ public class MediaPlayerService extends Service {
 
 
     public class LocalBinder extends Binder {
+        public MediaPlayerService getService() {
+            return MediaPlayerService.this;
+        }
     }
 }
