@@ -14,6 +14,13 @@ import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
 import callbacks.ContextCallback;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.operators.completable.CompletableDelay;
+import io.reactivex.internal.operators.completable.CompletableFromAction;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 public class InterstitialAdManager extends InterstitialAdLoadCallback {
     public final String adUnitId;
@@ -26,26 +33,25 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
         adUnitId = activity.getString(R.string.admob_interstitial_ad_unit_id);
         // Passes the unit and delay below; 500 with MILLISECONDS is half a second.
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        p4.e_2 delayScheduler = e5.a_2.a;
+        Scheduler delayScheduler = Schedulers.computation();
         // Both null checks run before any object is built.
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(delayScheduler, "scheduler is null");
-        p4.e_2 sourceScheduler = q4.a_2.a();
+        Scheduler sourceScheduler = AndroidSchedulers.mainThread();
         ContextCallback loadCallback = new ContextCallback(this, activity);
-        w4.b_2 source = new w4.b_2(loadCallback);
+        CompletableFromAction source = new CompletableFromAction(loadCallback);
         // At each level a NullPointerException passes through; any other error is reported and rethrown wrapped in one.
         try {
-            x4.b_2 scheduled = new x4.b_2(source, sourceScheduler);
+            CompletableSubscribeOn scheduled = new CompletableSubscribeOn(source, sourceScheduler);
             try {
-                x4.a_2 delayed = new x4.a_2(scheduled, 500L, unit, delayScheduler, false);
+                CompletableDelay delayed = new CompletableDelay(scheduled, 500L, unit, delayScheduler, false);
                 try {
-                    delayed.c(t4.c_2.INSTANCE);
-                    delayed.a();
+                    delayed.subscribe();
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
                     com.google.android.play.core.assetpacks.a_2.k(e);
-                    d5.a_2.b(e);
+                    RxJavaPlugins.onError(e);
                     // Wrapping lets the constructor rethrow any Throwable without declaring it;
                     // callers must read getCause() for the real error.
                     NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
@@ -56,7 +62,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                 throw e;
             } catch (Throwable e) {
                 com.google.android.play.core.assetpacks.a_2.k(e);
-                d5.a_2.b(e);
+                RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
                 throw wrapped;
@@ -65,7 +71,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
             throw e;
         } catch (Throwable e) {
             com.google.android.play.core.assetpacks.a_2.k(e);
-            d5.a_2.b(e);
+            RxJavaPlugins.onError(e);
             NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
             wrapped.initCause(e);
             throw wrapped;

@@ -17,10 +17,14 @@ import free.games.flight.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 public class RewardedAdManager implements OnUserEarnedRewardListener {
     public RewardedAd rewardedAd;
-    public f5.c_2<RewardItem> rewardItems = new f5.b_2<>();
+    public Subject<RewardItem> rewardItems = PublishSubject.create();
     public boolean loading = false;
+    public boolean isShowing;
     public static RewardedAdManager instance;
 
     /**

@@ -18,6 +18,7 @@ import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.observable.ObservableError;
+import io.reactivex.subjects.PublishSubject;
 import services.TestLabDetector;
 
 /**
@@ -79,8 +80,8 @@ public final class GameplayClickListener implements View.OnClickListener {
                     } else {
                         videoAds.rewardedAd.show(activity, videoAds);
                         // finish the previous reward stream and start a fresh one
-                        videoAds.rewardSubject.a();
-                        observable = videoAds.rewardSubject = new f5.b_2<>();
+                        videoAds.rewardItems.onComplete();
+                        observable = videoAds.rewardItems = PublishSubject.create();
                     }
                     // Next values go to kind 2 (reward dialog) and errors go to kind 3 (error
                     // dialog). Completion does nothing.
@@ -143,6 +144,8 @@ public final class GameplayClickListener implements View.OnClickListener {
                 gameMap.crashedPlanesRemoved = true;
                 gameMap.crashed = false;
                 gameMap.engine.notifyStateChanged(gameMap);
+                // The crashed planes are gone, so play goes on.
+                activity.setGamePaused(false);
                 break;
             }
         }

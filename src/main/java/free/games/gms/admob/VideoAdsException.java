@@ -1,0 +1,7 @@
+package free.games.gms.admob;
+
+public class VideoAdsException extends Exception {
+    public VideoAdsException(String message) {
+        super(message);
+    }
+}
