@@ -16,26 +16,37 @@ import android.view.MotionEvent;
 import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 
 import app.media.player.SoundEffectPlayer;
 import app.planemodel.PlaneModel;
+import app.planemodel.PlaneModel2;
 
-import model.CollisionModel;
-import model.GameMap;
-import model.LandingZone;
+import game.GameMap;
+import game.map.CollisionModel;
+import landing.LandingZone;
 
 import factory.GameModelFactory;
 import factory.PlaneFactory;
 
-import marker.PlaneMarker;
+import game.marker.PlaneMarker;
 
 import logging.GameLog;
 
 import free.games.flight.R;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicLong;
 
 public abstract class GameMapView extends AppCompatImageView {
@@ -48,15 +59,15 @@ public abstract class GameMapView extends AppCompatImageView {
      * Copy-on-write lists let the draw and touch loops run while planes are added from the
      * subscription without a ConcurrentModificationException.
      */
-    public CopyOnWriteArrayList<PlaneModel> planes = new CopyOnWriteArrayList<>();
-    public PlaneModel selectedPlane = null;
+    public CopyOnWriteArrayList<PlaneModel2> planes = new CopyOnWriteArrayList<>();
+    public PlaneModel2 selectedPlane = null;
     public CopyOnWriteArrayList<PlaneMarker> markers = new CopyOnWriteArrayList<>();
     public GameModelFactory planeFactory;
 
     public Rect mapBounds;
 
     public List<LandingZone> landingZones = new ArrayList<>();
-    public r4.a_2 disposables = new r4.a_2(0);
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public boolean performClick() {
@@ -65,12 +76,12 @@ public abstract class GameMapView extends AppCompatImageView {
     /**
      * Timers
      */
-    public r4.b_2 spawnTimer = null;
-    public r4.b_2 gameTimer = null;
+    public Disposable spawnTimer = null;
+    public Disposable gameTimer = null;
     public SoundEffectPlayer soundPlayer;
     public GameMap gameMap;
     public List<CollisionModel> collisionModels = new ArrayList<>();
-    public f5.a_2<GameMap> gameMapSubject;
+    public BehaviorSubject<GameMap> gameMapSubject;
     /**
      * The game is running.
      */
@@ -91,17 +102,17 @@ public abstract class GameMapView extends AppCompatImageView {
         initResources();
         initModelFactory();
 
-        gameMapSubject = new f5.a_2<>();
+        gameMapSubject = BehaviorSubject.create();
         initGameState();
 
         final var disposable = planeFactory.planeObservable
-                .k(e5.a_2.a)
-                .f(e5.a_2.a)
-                .h(this::addPlane,
+                .subscribeOn(Schedulers.computation())
+                .observeOn(Schedulers.computation())
+                .subscribe(this::addPlane,
                         throwable -> Log.e(TAG, "onError: GameMap subscriber", throwable),
                         () -> Log.i(TAG, "onComplete: GameMap subscriber"),
-                        u4.a_2.c);
-        disposables.b(disposable);
+                        Functions.emptyConsumer());
+        disposables.add(disposable);
 
         // gameMap is assigned only after the plane subscription is made, and addPlane and
         // cancelTimers both dereference it.
@@ -137,9 +148,9 @@ public abstract class GameMapView extends AppCompatImageView {
     public abstract void initLandingZones();
 
     public final void reset() {
-        gameMapSubject.a();
-        disposables.c();
-        ((PlaneFactory) planeFactory).disposables.c();
+        gameMapSubject.onComplete();
+        disposables.clear();
+        ((PlaneFactory) planeFactory).disposables.clear();
     }
 
     public Drawable loadDrawable(int resID) {
@@ -153,7 +164,7 @@ public abstract class GameMapView extends AppCompatImageView {
         return collisionModels;
     }
 
-    public f5.c_2<GameMap> getGameMapObservable() {
+    public Subject<GameMap> getGameMapObservable() {
         return gameMapSubject;
     }
 
@@ -182,7 +193,7 @@ public abstract class GameMapView extends AppCompatImageView {
                     + mapWidth
                     + "(HxW) "
                     + "but the landingZone color:"
-                    + "#" + Integer.toHexString(q.a_2.b(getContext(), landingZone.colorResId))
+                    + "#" + Integer.toHexString(ContextCompat.getColor(getContext(), landingZone.colorResId))
                     + " is: "
                     + rect);
         }
@@ -194,7 +205,7 @@ public abstract class GameMapView extends AppCompatImageView {
      *
      * @param planeModel the plane to add
      */
-    public void addPlane(@NonNull PlaneModel planeModel) {
+    public void addPlane(@NonNull PlaneModel2 planeModel) {
         // A plane without a landing zone is rejected with an exception. Up to ten passes are made.
         // When the pairwise test holds against any placed plane, randomAdd is called and the scan
         // restarts from the first plane. If the tenth pass still hits, the plane is dropped with
@@ -207,7 +218,7 @@ public abstract class GameMapView extends AppCompatImageView {
         for (int j = 0; j < 10; j++) {
             valid = true;
             for (int i = 0; i < planes.size(); i++) {
-                PlaneModel pm = planes.get(i);
+                PlaneModel2 pm = planes.get(i);
                 if (com.google.android.play.core.assetpacks.a_2.j(planeModel, pm)) {
                     planeModel.randomAdd();
                     valid = false;
@@ -232,16 +243,31 @@ public abstract class GameMapView extends AppCompatImageView {
      */
     public void cancelTimers() {
         // The timers are nulled, so a repeated call skips them.
-        this.gameMap.running = false;
+        this.gameMap.playing = false;
 
         if (this.gameTimer != null) {
-            this.gameTimer.e();
+            this.gameTimer.dispose();
             this.gameTimer = null;
         }
         if (this.spawnTimer != null) {
-            this.spawnTimer.e();
+            this.spawnTimer.dispose();
             this.spawnTimer = null;
         }
+    }
+
+    /**
+     * Starts the level tick (every 100 ms, the first after a second) and the gameplay frame
+     * (every 20 ms) on the computation scheduler, and turns play on. Planes are added from the
+     * first level tick, so the view must have been drawn once by then (the zones are laid out on
+     * the first draw).
+     */
+    public void startTimers() {
+        cancelTimers();
+        this.gameMap.playing = true;
+        this.spawnTimer = Observable.interval(1000, 100, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .subscribe(new GameMapViewTask(this, 3), new GameMapViewTask(this, 4), new GameMapViewTask(this, 5));
+        this.gameTimer = Observable.interval(20, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .subscribe(new GameMapViewTask(this, 6), new GameMapViewTask(this, 7), new GameMapViewTask(this, 8));
     }
 
     /**
@@ -270,8 +296,8 @@ public abstract class GameMapView extends AppCompatImageView {
         super.onDetachedFromWindow();
 
         // This mirrors reset, but gameMapSubject is left alone.
-        disposables.c();
-        ((PlaneFactory) planeFactory).disposables.c();
+        disposables.clear();
+        ((PlaneFactory) planeFactory).disposables.clear();
     }
 
     @Override
@@ -283,9 +309,13 @@ public abstract class GameMapView extends AppCompatImageView {
         // entry rect.
         if (landingZones.isEmpty()) {
             initLandingZones();
+            // The factory learns the map size before the zones are seeded, so that the seeded
+            // planes bounce off the borders too.
+            planeFactory.mapHeight = mapHeight;
+            planeFactory.mapWidth = mapWidth;
             Context c = getContext();
             for (LandingZone landingZone : landingZones) {
-                PlaneModel planeModel = planeFactory.createPlane(-1L, 1);
+                PlaneModel2 planeModel = planeFactory.createPlane(-1L, 1);
                 planeModel.init(
                         (RotateDrawable)
                                 planeModel
@@ -333,9 +363,6 @@ public abstract class GameMapView extends AppCompatImageView {
                 planeModel.moveModelStep();
                 planes.add(planeModel);
             }
-            // The factory learns the map size only once the zones have been seeded.
-            planeFactory.mapHeight = mapHeight;
-            planeFactory.mapWidth = mapWidth;
             postInvalidate();
         }
 
@@ -355,7 +382,7 @@ public abstract class GameMapView extends AppCompatImageView {
         }
 
         for (int i = 0; i < planes.size(); i++) {
-            PlaneModel planeModel = planes.get(i);
+            PlaneModel2 planeModel = planes.get(i);
             // A selected plane rebuilds its path every frame before drawing. Selected or
             // custom-flying planes use their zone's paint, planes heading to a zone use pathPaint,
             // and all others draw no path.
@@ -370,7 +397,7 @@ public abstract class GameMapView extends AppCompatImageView {
         }
 
         for (int i = 0; i < planes.size(); i++) {
-            PlaneModel planeModel = planes.get(i);
+            PlaneModel2 planeModel = planes.get(i);
             if (planeModel.getCollisionAmount() > 0) {
                 collisionDrawable.setBounds(
                         com.google.android.play.core.assetpacks.a_2.d(
@@ -382,7 +409,7 @@ public abstract class GameMapView extends AppCompatImageView {
         }
 
         for (int i = 0; i < planes.size(); i++) {
-            PlaneModel model = planes.get(i);
+            PlaneModel2 model = planes.get(i);
             RotateDrawable rotateDrawable = model.getModelRotateDrawable();
             // Planes bound for a zone share one tint, and every other plane takes its zone's
             // colour.
@@ -437,7 +464,7 @@ public abstract class GameMapView extends AppCompatImageView {
                     x -= dx;
                     y -= dy;
 
-                    PlaneModel model = selectedPlane;
+                    PlaneModel2 model = selectedPlane;
                     LandingZone landingZone = model.getLandingZone();
                     boolean canEnter = false;
                     // The path is handed to the zone only when a step point lies in
@@ -451,7 +478,7 @@ public abstract class GameMapView extends AppCompatImageView {
                     }
                     if (canEnter) {
                         {
-                            PlaneModel pm = selectedPlane;
+                            PlaneModel2 pm = selectedPlane;
                             LandingZone lz = pm.getLandingZone(); // Final Target
                             // Points inside the entry rect are dropped first. Ten evenly spaced
                             // points are then added to a target in the detecting rect, followed by
@@ -568,7 +595,7 @@ public abstract class GameMapView extends AppCompatImageView {
                 touchRect = new RectF(0, 0, 50, 50);
                 touchRect.offset(eventX - 25, eventY - 25);
                 for (int i = 0; i < planes.size(); i++) {
-                    PlaneModel planeModel = planes.get(i);
+                    PlaneModel2 planeModel = planes.get(i);
                     if (RectF.intersects(touchRect, planeModel.getPositionModelRectF())) {
                         if (selectedPlane != null) {
                             selectedPlane.setState(2);

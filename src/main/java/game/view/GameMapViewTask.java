@@ -7,23 +7,23 @@ import android.util.Log;
 import app.planemodel.PlaneModel;
 import app.planemodel.PlaneModel2;
 
-import game.factory.GameModelFactory;
-import game.factory.PlaneFactory;
+import factory.GameModelFactory;
+import factory.PlaneFactory;
+import game.GameMap;
 import game.map.CollisionModel;
-import game.map.GameMap;
-import game.map.LandingZone;
 import game.marker.PlaneMarker;
 import game.spawn.PlaneSpawner;
+import landing.LandingZone;
 
-import reactive.ReactiveSource;
-import reactive.Scheduler;
-import reactive.disposable.Subscription;
-import reactive.functions.CompletionAction;
-import reactive.functions.EventHandler;
-import reactive.internal.Functions;
-import reactive.operators.EmptySource;
-import reactive.operators.IntervalRangeSource;
-import reactive.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.operators.observable.ObservableEmpty;
+import io.reactivex.internal.operators.observable.ObservableIntervalRange;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
 // Event and completion callbacks of the GameMapView streams, selected by kind.
-public final class GameMapViewTask implements EventHandler, CompletionAction {
+public final class GameMapViewTask implements Consumer<Object>, Action {
     /**
      * Events: 0 adds a plane, 3 is a level tick, 6 is a gameplay frame, and 1, 4 or any other
      * value reports an error. Completions: every kind resets the view.
@@ -46,8 +46,8 @@ public final class GameMapViewTask implements EventHandler, CompletionAction {
         this.view = gameMapView;
     }
 
-    @Override // reactive.functions.EventHandler
-    public final void handleEvent(Object obj) {
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) {
         int i = this.kind;
         boolean spawnNow = false;
         int markerIndex = 0;
@@ -83,24 +83,24 @@ public final class GameMapViewTask implements EventHandler, CompletionAction {
                     // one.
                     long count = com.google.android.play.core.assetpacks.a_2.g(gameModelFactory.waveCount) + 1;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
-                    Scheduler scheduler = Schedulers.DEFAULT;
+                    Scheduler scheduler = Schedulers.computation();
                     // A negative count is rejected. Zero gives an empty source that emits nothing.
                     if (count < 0L) {
                         throw new IllegalArgumentException("count >= 0 required but it was " + count);
                     }
-                    ReactiveSource source;
+                    Observable source;
                     if (count == 0L) {
-                        source = EmptySource.INSTANCE.delay(0L, unit, scheduler, false);
+                        source = ObservableEmpty.INSTANCE.delay(0L, unit, scheduler, false);
                     } else {
                         Objects.requireNonNull(unit, "unit is null");
                         Objects.requireNonNull(scheduler, "scheduler is null");
                         // The range runs 0 to count-1 with no initial delay and a 4000 ms period.
                         // For example, count 3 spawns at 0 s, 4 s and 8 s.
-                        source = new IntervalRangeSource(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 4000L), unit, scheduler);
+                        source = new ObservableIntervalRange(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 4000L), unit, scheduler);
                     }
-                    Subscription subscription = source.observeOn(scheduler).subscribe(new PlaneSpawner(gameModelFactory, andIncrement), Functions.ERROR_HANDLER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                    Disposable subscription = source.observeOn(scheduler).subscribe(new PlaneSpawner(gameModelFactory, andIncrement), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     // Each round's subscription is added to the factory's list.
-                    gameModelFactory.subscriptions.add(subscription);
+                    gameModelFactory.disposables.add(subscription);
                 }
             }
         } else if (i == 4) {
@@ -144,11 +144,11 @@ public final class GameMapViewTask implements EventHandler, CompletionAction {
                         // A crash stops play and sets both planes to state 10. The loop still
                         // finishes this frame's remaining pairs.
                         if (collided) {
-                            gameMapView.soundPlayer.play(6);
+                            gameMapView.soundPlayer.playSound(6);
                             GameMap gameMap = gameMapView.gameMap;
                             gameMap.crashed = true;
                             gameMap.playing = false;
-                            gameMap.listener.onChanged(gameMap);
+                            gameMap.engine.notifyStateChanged(gameMap);
                             plane.setState(10);
                             other.setState(10);
                         }
@@ -167,7 +167,7 @@ public final class GameMapViewTask implements EventHandler, CompletionAction {
                                     // ResumeTimerTask restores it after 1000 ms, on a new Timer
                                     // thread each time.
                                     if (gameMapView.running) {
-                                        gameMapView.soundPlayer.play(5);
+                                        gameMapView.soundPlayer.playSound(5);
                                         gameMapView.running = false;
                                         new Timer().schedule(new ResumeTimerTask(gameMapView), 1000L);
                                     }
@@ -188,9 +188,9 @@ public final class GameMapViewTask implements EventHandler, CompletionAction {
                         plane.setState(8);
                         gameMapView.planes.remove(plane);
                         GameMap gameMap = gameMapView.gameMap;
-                        gameMap.landedCount = gameMap.landedCount + 1;
-                        gameMap.listener.onChanged(gameMap);
-                        gameMapView.soundPlayer.play(4);
+                        gameMap.score = gameMap.score + 1;
+                        gameMap.engine.notifyStateChanged(gameMap);
+                        gameMapView.soundPlayer.playSound(4);
                         gameMapView.markers.add(new PlaneMarker(plane));
                     }
                 }
@@ -247,7 +247,7 @@ public final class GameMapViewTask implements EventHandler, CompletionAction {
         }
     }
 
-    @Override // reactive.functions.CompletionAction
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // All completion kinds reset the view and differ only in the log message.
         int i = this.kind;

@@ -1,0 +1,41 @@
+package factory;
+
+import android.content.Context;
+
+import app.planemodel.PlaneModel2;
+
+import java.util.List;
+
+public class GameModelFactory extends PlaneFactory {
+
+    public final Context context;
+    public final List<Class<? extends PlaneModel2>> models;
+    public final float density;
+    public int mapWidth;
+    public int mapHeight;
+    /** The level tick at which the next wave starts: the first one starts at once. */
+    public long nextWaveTick = 0;
+    public int waveCount = 0;
+
+    public GameModelFactory(Context context, List<Class<? extends PlaneModel2>> models, float density) {
+        this.context = context;
+        this.models = models;
+        this.density = density;
+    }
+
+    /**
+     * Builds one of the map's plane types, loads its drawable and places it on a random edge.
+     */
+    public PlaneModel2 createPlane(long tick, int index) {
+        try {
+            PlaneModel2 plane = models.get(com.google.android.play.core.assetpacks.a_2.g(models.size()))
+                    .getConstructor(String.class, Integer.class, Integer.class, Float.class)
+                    .newInstance(tick + "-" + index, mapWidth, mapHeight, density);
+            plane.init(plane.preLoadRotateDrawable(context));
+            plane.randomAdd();
+            return plane;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
