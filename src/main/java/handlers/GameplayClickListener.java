@@ -144,8 +144,6 @@ public final class GameplayClickListener implements View.OnClickListener {
                 gameMap.crashedPlanesRemoved = true;
                 gameMap.crashed = false;
                 gameMap.engine.notifyStateChanged(gameMap);
-                // The crashed planes are gone, so play goes on.
-                activity.setGamePaused(false);
                 break;
             }
         }
