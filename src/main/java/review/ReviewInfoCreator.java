@@ -1,6 +1,5 @@
 package review;
 
-import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -23,7 +23,6 @@ import free.games.flight.model.plane.gameplay.PlaneGrass1Model;
 import free.games.flight.view.AircraftCarrierGameMapView;
 import free.games.flight.view.DesertGameMapView;
 import free.games.flight.view.GrassGameMapView;
-import game.map.CollisionModel;
 import game.view.GameMapView;
 import game.view.GameMapViewTask;
 import io.reactivex.observers.TestObserver;
@@ -279,8 +278,5 @@ public class GameEngineTest {
         LandingZone upRight = new LandingZone(context, R.color.green_800, 315, new RectF(100, 100, 150, 150), 200);
         assertTrue(upRight.acceptsDirection(135) && !upRight.acceptsDirection(315));
         assertTrue(upRight.entryRectF.contains(60, 190) && !upRight.entryRectF.contains(190, 60));
-
-        PlaneModel2 other = new PlaneGrass1Model("q", W, H, 1f);
-        assertEquals(new CollisionModel(plane, other), new CollisionModel(other, plane));
     }
 }

@@ -3,7 +3,7 @@ package game.map;
 import app.planemodel.PlaneModel2;
 
 /**
- * Two planes that are near each other. The pair is unordered: (a, b) equals (b, a).
+ * Two planes that are near each other.
  */
 public class CollisionModel {
 
@@ -21,8 +21,7 @@ public class CollisionModel {
             return false;
         }
         CollisionModel other = (CollisionModel) o;
-        return (first == other.first && second == other.second)
-                || (first == other.second && second == other.first);
+        return first == other.first && second == other.second;
     }
 
     @Override

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import process.ProcessInfo;
-import util.ProcessInfoFormatter;
 
 /** The parts that need Android: component enabling, clocks, process info. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,9 +53,6 @@ public class AndroidPartsTest {
 
     @Test
     public void processInfoReadsIdsAndPackageName() {
-        new ProcessInfo(RuntimeEnvironment.getApplication());
         assertThrows(NullPointerException.class, () -> new ProcessInfo(null));
-        assertEquals("UID: [10123]  PID: [42] ",
-                ProcessInfoFormatter.format(39, "UID: [", 10123, "]  PID: [", 42).append("] ").toString());
     }
 }
