@@ -64,6 +64,18 @@ public class SelectMapActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        connection.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        connection.pause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         unbindService(connection);
         super.onDestroy();

@@ -58,6 +58,18 @@ public class SettingsActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        connection.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        connection.pause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         unbindService(connection);
         super.onDestroy();

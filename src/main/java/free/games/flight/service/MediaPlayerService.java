@@ -74,6 +74,29 @@ public class MediaPlayerService extends Service {
         audioPlayer.player.pause();
     }
 
+    public final void releaseMediaPlayer() {
+        Log.v("MediaPlayerService", "mediaPlayerDestroy() called");
+        final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
+        Log.v("HackMediaPlayer", "release() called");
+        if (audioPlayer == null) {
+            return;
+        }
+        audioManager.abandonAudioFocus(audioPlayer.focusListener);
+        final MediaPlayer mediaPlayer = audioPlayer.player;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            audioPlayer.player = null;
+        }
+        audioPlayer = null;
+    }
+
+    // Android ends this bound service once its last screen unbinds.
+    @Override
+    public void onDestroy() {
+        releaseMediaPlayer();
+        super.onDestroy();
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         Log.v("MediaPlayerService", "onHandleIntent() called with: intent = [" + intent + "]");
@@ -85,19 +108,7 @@ public class MediaPlayerService extends Service {
                 pauseMediaPlayer(false);
                 break;
             case 6:
-                Log.v("MediaPlayerService", "mediaPlayerDestroy() called");
-                final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-                Log.v("HackMediaPlayer", "release() called");
-                if (audioPlayer == null) {
-                    break;
-                }
-                audioManager.abandonAudioFocus(audioPlayer.focusListener);
-                final MediaPlayer mediaPlayer = audioPlayer.player;
-                if (mediaPlayer != null) {
-                    mediaPlayer.release();
-                    audioPlayer.player = null;
-                }
-                audioPlayer = null;
+                releaseMediaPlayer();
                 break;
             case 0:
                 startMediaPlayer();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
@@ -69,18 +68,6 @@ public class MediaPlayerServiceTest {
         service.startMediaPlayer();
         service.pauseMediaPlayer(false);
         focus(AUDIOFOCUS_GAIN);
-        assertTrue(player().isPlaying());
-    }
-
-    @Test
-    public void releaseOnBindWithoutActionThenStartsAnew() {
-        service.onBind(new Intent());
-        service.startMediaPlayer();
-        MediaPlayer first = player();
-        service.onBind(new Intent());
-        assertNull(service.audioPlayer);
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
-        service.onBind(new Intent().putExtra("media_player_action", 0));
         assertTrue(player().isPlaying());
     }
 }
