@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameEngineTest {
@@ -146,7 +147,15 @@ public class GameEngineTest {
             assertFalse(view.gameMap.playing);
             view.reset();
             assertEquals(0, view.planeFactory.disposables.size());
+            assertTrue(ShadowLog.getLogsForTag("GameLog").isEmpty());
         }
+        // zones are checked against the map's width and height, in that order
+        GameMapView view = map(GrassGameMapView.class);
+        Context c = view.getContext();
+        view.validateAirfield(W, H, Arrays.asList(new LandingZone(c, R.color.green_800, 1, new RectF(900, 1700, 950, 1750), 200)));
+        assertTrue(ShadowLog.getLogsForTag("GameLog").isEmpty());
+        view.validateAirfield(W, H, Arrays.asList(new LandingZone(c, R.color.green_800, 1, new RectF(1100, 100, 1150, 150), 200)));
+        assertEquals(1, ShadowLog.getLogsForTag("GameLog").size());
     }
 
     @Test
@@ -156,6 +165,10 @@ public class GameEngineTest {
             view.gameMap.playing = true;
             TestObserver<GameMap> states = view.getGameMapObservable().test();
             List<LandingZone> zones = view.landingZones;
+            if (type == GrassGameMapView.class) {
+                // a runway landed on moving up
+                zones.add(new LandingZone(view.getContext(), R.color.green_800, 2, new RectF(200, 1500, 260, 1560), 200));
+            }
             for (int i = 0; i < zones.size(); i++) {
                 LandingZone zone = zones.get(i), other = zones.get((i + 1) % zones.size());
                 view.planes.clear();

@@ -41,7 +41,8 @@ public final class ComponentEnabler {
         try {
             packageInfo = packageManager.getPackageInfo(
                     targetPackageName,
-                    PackageManager.GET_SERVICES | PackageManager.MATCH_DISABLED_COMPONENTS);
+                    PackageManager.GET_ACTIVITIES | PackageManager.GET_SERVICES | PackageManager.GET_PROVIDERS
+                            | PackageManager.MATCH_DISABLED_COMPONENTS);
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }

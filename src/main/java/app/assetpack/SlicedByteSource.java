@@ -20,8 +20,8 @@ public final class SlicedByteSource extends ByteSource {
 
     @Override
     public final InputStream openRange(long offset, long length) throws IOException {
-        long clampedOffset = clampOffset(start + offset);
-        long clampedEnd = clampOffset(clampedOffset + length);
+        long clampedOffset = Math.min(clampOffset(start + offset), end);
+        long clampedEnd = Math.min(clampOffset(clampedOffset + length), end);
         return source.openRange(clampedOffset, clampedEnd - clampedOffset);
     }
 

@@ -277,8 +277,8 @@ public abstract class GameMapView extends AppCompatImageView {
                                  @NonNull List<LandingZone> landingZones) {
         try {
             for (LandingZone landingZone : landingZones) {
-                validateLandingZone(mapWidth, mapHeight, landingZone.entryRectF, landingZone);
-                validateLandingZone(mapWidth, mapHeight, landingZone.detectingRectF, landingZone);
+                validateLandingZone(mapHeight, mapWidth, landingZone.entryRectF, landingZone);
+                validateLandingZone(mapHeight, mapWidth, landingZone.detectingRectF, landingZone);
             }
         } catch (Exception ex) {
             GameLog.logError("validateAirfield failed", ex);
@@ -498,6 +498,13 @@ public abstract class GameMapView extends AppCompatImageView {
                                     float randX = finalTarget.left + com.google.android.play.core.assetpacks.a_2.f(1 * sz, sz);
                                     targetPosition.x = randX;
                                     targetPosition.y = finalTarget.bottom - 40;
+                                    break;
+                                }
+                                case 2: {
+                                    float sz = (finalTarget.right - finalTarget.left) / 3;
+                                    float randX = finalTarget.left + com.google.android.play.core.assetpacks.a_2.f(1 * sz, sz);
+                                    targetPosition.x = randX;
+                                    targetPosition.y = finalTarget.top + 40;
                                     break;
                                 }
                                 case 1: {

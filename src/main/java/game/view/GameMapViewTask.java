@@ -187,6 +187,7 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                         Log.d("GameMapView", "landPlane() called with: planeModel = [" + plane + "]");
                         plane.setState(8);
                         gameMapView.planes.remove(plane);
+                        i4--;
                         GameMap gameMap = gameMapView.gameMap;
                         gameMap.score = gameMap.score + 1;
                         gameMap.engine.notifyStateChanged(gameMap);

@@ -34,8 +34,9 @@ public class PartsTest {
     }
 
     @Test
-    public void sliceReadsItsRangeClampedToTheSource() throws Exception {
+    public void sliceReadsItsRangeClampedToTheSlice() throws Exception {
         assertEquals("15 16 17 18 19", read(new SlicedByteSource(SOURCE, 10, 20), 5, 5));
+        assertEquals("25 26 27 28 29", read(new SlicedByteSource(SOURCE, 10, 20), 15, 10));
         SlicedByteSource tail = new SlicedByteSource(SOURCE, 90, 20);
         assertEquals(10, tail.length());
         assertEquals("97 98 99", read(tail, 7, 50));

@@ -70,6 +70,9 @@ public class MediaPlayerService extends Service {
         Log.v("MediaPlayerService", "mediaPlayerPause() called with: force = [" + force
                 + "] forcedPaused = [" + forcedPaused + "]");
         Log.v("HackMediaPlayer", "pause() called");
+        if (audioPlayer == null) {
+            return;
+        }
         audioPlayer.paused = forcedPaused;
         audioPlayer.player.pause();
     }

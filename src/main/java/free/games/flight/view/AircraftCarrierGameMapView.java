@@ -98,7 +98,7 @@ public class AircraftCarrierGameMapView extends GameMapView {
                         * 86.4f, mapBounds.left + drawWidthSquare * 7.4f + heightSquare * 10f, mapBounds
                         .top + heightSquare * 86.4f + heightSquare * 10f),
                 (int) (drawWidthSquare * 65f)));
-        validateAirfield(baseMapHeight, mapWidth, landingZones);
+        validateAirfield(mapWidth, baseMapHeight, landingZones);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class DesertGameMapView extends GameMapView {
                         + drawWidthSquare * 10f, mapBounds.top + heightSquare * 12f + drawWidthSquare
                         * 10f),
                 (int) (drawWidthSquare * 20f)));
-        validateAirfield(baseMapHeight, mapWidth, landingZones);
+        validateAirfield(mapWidth, baseMapHeight, landingZones);
     }
 
     @Override

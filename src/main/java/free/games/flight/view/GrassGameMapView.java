@@ -94,7 +94,7 @@ public class GrassGameMapView extends GameMapView {
                         2f, mapBounds.left + drawWidthSquare * 57f + drawWidthSquare * 10f,
                         mapBounds.top + heightSquare * 2f + drawWidthSquare * 10f),
                 (int) (drawWidthSquare * 25f)));
-        validateAirfield(baseMapHeight, mapWidth, landingZones);
+        validateAirfield(mapWidth, baseMapHeight, landingZones);
     }
 
     @Override

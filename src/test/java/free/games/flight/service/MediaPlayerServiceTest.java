@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 
@@ -69,5 +70,12 @@ public class MediaPlayerServiceTest {
         service.pauseMediaPlayer(false);
         focus(AUDIOFOCUS_GAIN);
         assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void bindAndPauseBeforeAnyStartLeaveNoPlayer() {
+        assertSame(service.binder, service.onBind(new Intent(service, MediaPlayerService.class)));
+        service.onBind(new Intent(service, MediaPlayerService.class).putExtra("media_player_action", 4));
+        assertNull(service.audioPlayer);
     }
 }
