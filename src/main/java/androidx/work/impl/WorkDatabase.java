@@ -8,7 +8,7 @@ public class WorkDatabase {
    private final WorkSpecDao workSpecDao = new WorkSpecDaoImpl();
 
    /** The work spec DAO. */
-   public WorkSpecDao q() {
+   public WorkSpecDao workSpecDao() {
       return workSpecDao;
    }
 }

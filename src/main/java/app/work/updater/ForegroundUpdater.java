@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.foreground.SystemForegroundDispatcher;
 
 import foreground.Processor;
 
@@ -22,8 +24,6 @@ import concurrent.ListenableFuture;
 import work.ForegroundInfo;
 import work.ForegroundSetter;
 import work.Logger;
-
-import processing.ForegroundProcessor;
 
 import java.util.UUID;
 
@@ -48,7 +48,7 @@ public class ForegroundUpdater implements ForegroundSetter {
                             @NonNull TaskExecutor taskExecutor) {
       this.tracker = tracker;
       this.taskExecutor = taskExecutor;
-      this.workSpecDao = workDatabase.q();
+      this.workSpecDao = workDatabase.workSpecDao();
    }
 
    @NonNull
@@ -64,18 +64,18 @@ public class ForegroundUpdater implements ForegroundSetter {
                // A cancelled future skips the work but is still completed below.
                if (!(future.value instanceof AbstractFuture.Cancellation)) {
                   String workSpecId = id.toString();
-                  androidx.work.f_2 workSpec = ((WorkSpecDaoImpl) workSpecDao).getWorkSpec(workSpecId);
-                  // A missing spec, or one where a() is true, is rejected. The exception fails the
+                  WorkInfo.State state = ((WorkSpecDaoImpl) workSpecDao).getState(workSpecId);
+                  // A missing spec, or one that has finished, is rejected. The exception fails the
                   // future instead of escaping the executor.
-                  if (workSpec == null || workSpec.a()) {
+                  if (state == null || state.isFinished()) {
                      throw new IllegalStateException("Calls to setForegroundAsync() must complete"
                         + " before a ListenableWorker"
                         + " signals completion of work by returning an"
                         + " instance of Result.");
                   }
 
-                  ((ForegroundProcessor) tracker).startForeground(workSpecId, foregroundInfo);
-                  Intent intent = androidx.work.impl.foreground.a_2.b(context, workSpecId, foregroundInfo);
+                  tracker.startForeground(workSpecId, foregroundInfo);
+                  Intent intent = SystemForegroundDispatcher.createStartForegroundIntent(context, workSpecId, foregroundInfo);
                   context.startService(intent);
                }
                future.set(null);

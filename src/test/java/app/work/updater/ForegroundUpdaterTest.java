@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
-import androidx.work.f_2;
+import androidx.work.WorkInfo;
 import androidx.work.impl.WorkDatabase;
 import concurrent.ListenableFuture;
 import dao.WorkSpecDaoImpl;
@@ -32,8 +32,8 @@ public class ForegroundUpdaterTest {
     final UUID id = UUID.randomUUID();
     final ForegroundInfo info = new ForegroundInfo(7, new Notification());
 
-    ListenableFuture<Void> start(f_2 state) {
-        if (state != null) ((WorkSpecDaoImpl) db.q()).workSpecs.put(id.toString(), state);
+    ListenableFuture<Void> start(WorkInfo.State state) {
+        if (state != null) ((WorkSpecDaoImpl) db.workSpecDao()).states.put(id.toString(), state);
         ListenableFuture<Void> future = updater.startForeground(app, id, info);
         assertFalse(future.isDone()); // nothing runs on the caller's thread
         return future;
@@ -41,7 +41,7 @@ public class ForegroundUpdaterTest {
 
     @Test
     public void runningSpecGoesToForeground() throws Exception {
-        ListenableFuture<Void> future = start(f_2.RUNNING);
+        ListenableFuture<Void> future = start(WorkInfo.State.RUNNING);
         background.remove(0).run();
         assertNull(future.get());
         assertSame(info, processor.foregroundInfos.get(id.toString()));
@@ -52,7 +52,7 @@ public class ForegroundUpdaterTest {
 
     @Test
     public void missingOrFinishedSpecFailsTheFuture() throws Exception {
-        for (f_2 state : new f_2[] {null, f_2.SUCCEEDED, f_2.FAILED, f_2.CANCELLED}) {
+        for (WorkInfo.State state : new WorkInfo.State[] {null, WorkInfo.State.SUCCEEDED, WorkInfo.State.FAILED, WorkInfo.State.CANCELLED}) {
             ListenableFuture<Void> future = start(state);
             background.remove(0).run();
             try {
@@ -68,7 +68,7 @@ public class ForegroundUpdaterTest {
 
     @Test
     public void cancelledFutureSkipsTheWork() {
-        ListenableFuture<Void> future = start(f_2.RUNNING);
+        ListenableFuture<Void> future = start(WorkInfo.State.RUNNING);
         assertTrue(future.cancel(false));
         background.remove(0).run();
         assertTrue(future.isCancelled());

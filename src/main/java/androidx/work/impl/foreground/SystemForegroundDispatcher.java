@@ -5,9 +5,9 @@ import android.content.Intent;
 
 import work.ForegroundInfo;
 
-public final class a_2 {
+public final class SystemForegroundDispatcher {
    /** The intent that starts the foreground service for the work spec, with its notification. */
-   public static Intent b(Context context, String workSpecId, ForegroundInfo foregroundInfo) {
+   public static Intent createStartForegroundIntent(Context context, String workSpecId, ForegroundInfo foregroundInfo) {
       return new Intent("ACTION_START_FOREGROUND")
          .setClassName(context, "androidx.work.impl.foreground.SystemForegroundService")
          .putExtra("KEY_WORKSPEC_ID", workSpecId)
