@@ -16,6 +16,7 @@ import java.util.concurrent.TimeUnit;
 import callbacks.ContextCallback;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.exceptions.Exceptions;
 import io.reactivex.internal.operators.completable.CompletableDelay;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
@@ -50,7 +51,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
                 } catch (NullPointerException e) {
                     throw e;
                 } catch (Throwable e) {
-                    com.google.android.play.core.assetpacks.a_2.k(e);
+                    Exceptions.throwIfFatal(e);
                     RxJavaPlugins.onError(e);
                     // Wrapping lets the constructor rethrow any Throwable without declaring it;
                     // callers must read getCause() for the real error.
@@ -61,7 +62,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
             } catch (NullPointerException e) {
                 throw e;
             } catch (Throwable e) {
-                com.google.android.play.core.assetpacks.a_2.k(e);
+                Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
                 NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
                 wrapped.initCause(e);
@@ -70,7 +71,7 @@ public class InterstitialAdManager extends InterstitialAdLoadCallback {
         } catch (NullPointerException e) {
             throw e;
         } catch (Throwable e) {
-            com.google.android.play.core.assetpacks.a_2.k(e);
+            Exceptions.throwIfFatal(e);
             RxJavaPlugins.onError(e);
             NullPointerException wrapped = new NullPointerException("Actually not, but can't pass out an exception otherwise...");
             wrapped.initCause(e);

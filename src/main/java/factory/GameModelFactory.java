@@ -3,6 +3,7 @@ package factory;
 import android.content.Context;
 
 import app.planemodel.PlaneModel2;
+import game.GameMath;
 
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class GameModelFactory extends PlaneFactory {
      */
     public PlaneModel2 createPlane(long tick, int index) {
         try {
-            PlaneModel2 plane = models.get(com.google.android.play.core.assetpacks.a_2.g(models.size()))
+            PlaneModel2 plane = models.get(GameMath.randomInt(models.size()))
                     .getConstructor(String.class, Integer.class, Integer.class, Float.class)
                     .newInstance(tick + "-" + index, mapWidth, mapHeight, density);
             plane.init(plane.preLoadRotateDrawable(context));

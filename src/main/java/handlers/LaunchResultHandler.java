@@ -6,6 +6,7 @@ import free.games.flight.activity.LaunchActivity;
 import free.games.flight.activity.SelectMapActivity;
 
 import binding.ActivityLaunchBinding;
+import game.GameMath;
 import io.reactivex.functions.Consumer;
 
 public final class LaunchResultHandler implements Consumer {
@@ -33,7 +34,7 @@ public final class LaunchResultHandler implements Consumer {
             default: {
                 // The name must match an existing string resource. getIdentifier returns 0 for a
                 // missing one, and setText(0) then throws.
-                String name = "launch_message_" + com.google.android.play.core.assetpacks.a_2.g(10);
+                String name = "launch_message_" + GameMath.randomInt(10);
                 int identifier = activity.getResources().getIdentifier(name, "string", activity.getPackageName());
                 ((ActivityLaunchBinding) activity.binding).textMessage.setText(identifier);
                 break;

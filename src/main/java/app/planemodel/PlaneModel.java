@@ -8,6 +8,7 @@ import android.graphics.drawable.RotateDrawable;
 import java.util.ArrayList;
 import java.util.Objects;
 
+import game.GameMath;
 import points.PointSink;
 
 /**
@@ -64,7 +65,7 @@ public abstract class PlaneModel implements PointSink {
         }
         // With no queued points, the new point is measured from the current position.
         PointF from = lastPoint == null ? position : lastPoint;
-        com.google.android.play.core.assetpacks.a_2.a(x, y, from,
+        GameMath.addPathPoints(x, y, from,
                 syncDirection(calculateDirection(x - from.x, y - from.y)), 1.0F, this);
     }
 
@@ -79,16 +80,16 @@ public abstract class PlaneModel implements PointSink {
 
         switch(launchingSide) {
             case 0:
-                launchingPosition = com.google.android.play.core.assetpacks.a_2.g(mapWidth);
+                launchingPosition = GameMath.randomInt(mapWidth);
                 break;
             case 1:
-                launchingPosition = com.google.android.play.core.assetpacks.a_2.g(mapHeight);
+                launchingPosition = GameMath.randomInt(mapHeight);
                 break;
             case 2:
-                launchingPosition = com.google.android.play.core.assetpacks.a_2.g(mapWidth);
+                launchingPosition = GameMath.randomInt(mapWidth);
                 break;
             case 3:
-                launchingPosition = com.google.android.play.core.assetpacks.a_2.g(mapHeight);
+                launchingPosition = GameMath.randomInt(mapHeight);
                 break;
             default:
                 throw new IllegalStateException("Invalid state "+launchingSide);
@@ -99,22 +100,22 @@ public abstract class PlaneModel implements PointSink {
             case 0:
                 x = launchingPosition;
                 y = 0;
-                startDirection = com.google.android.play.core.assetpacks.a_2.h(70, 235);
+                startDirection = GameMath.randomFloat(70, 235);
                 break;
             case 1:
                 x = mapWidth;
                 y = launchingPosition;
-                startDirection = com.google.android.play.core.assetpacks.a_2.h(70, 325);
+                startDirection = GameMath.randomFloat(70, 325);
                 break;
             case 2:
                 x = launchingPosition;
                 y = mapHeight;
-                startDirection = com.google.android.play.core.assetpacks.a_2.h(70, 55);
+                startDirection = GameMath.randomFloat(70, 55);
                 break;
             case 3:
                 x = 0;
                 y = launchingPosition;
-                startDirection = com.google.android.play.core.assetpacks.a_2.h(70, 145);
+                startDirection = GameMath.randomFloat(70, 145);
                 break;
             default:
                 throw new IllegalStateException("Invalid state "+launchingSide);
@@ -124,7 +125,7 @@ public abstract class PlaneModel implements PointSink {
     }
 
     public int getRandomLaunchSide() {
-        return com.google.android.play.core.assetpacks.a_2.g(4);
+        return GameMath.randomInt(4);
     }
 
     public abstract float getModelSpeed();

@@ -23,6 +23,7 @@ import app.planemodel.PlaneModel;
 import app.planemodel.PlaneModel2;
 
 import game.GameMap;
+import game.GameMath;
 import game.map.CollisionModel;
 import landing.LandingZone;
 
@@ -219,7 +220,7 @@ public abstract class GameMapView extends AppCompatImageView {
             valid = true;
             for (int i = 0; i < planes.size(); i++) {
                 PlaneModel2 pm = planes.get(i);
-                if (com.google.android.play.core.assetpacks.a_2.j(planeModel, pm)) {
+                if (GameMath.areNear(planeModel, pm)) {
                     planeModel.randomAdd();
                     valid = false;
                     break;
@@ -374,7 +375,7 @@ public abstract class GameMapView extends AppCompatImageView {
         for (PlaneMarker planeMarker : markers) {
             RotateDrawable rd = planeMarker.rotateDrawable;
             rd.setColorFilter(getResources().getColor(R.color.model_set_to_landing_zone), PorterDuff.Mode.SRC_ATOP);
-            Rect r = com.google.android.play.core.assetpacks.a_2.d(planeMarker.positionRectF);
+            Rect r = GameMath.toRect(planeMarker.positionRectF);
             rd.setBounds(r);
             // The level is the direction plus 270, truncated. A direction of 90.5 gives 360.
             rd.setLevel((int) (planeMarker.direction + 270f));
@@ -400,7 +401,7 @@ public abstract class GameMapView extends AppCompatImageView {
             PlaneModel2 planeModel = planes.get(i);
             if (planeModel.getCollisionAmount() > 0) {
                 collisionDrawable.setBounds(
-                        com.google.android.play.core.assetpacks.a_2.d(
+                        GameMath.toRect(
                                 planeModel.getCollisionDetectingVisualRectF()
                         )
                 );
@@ -419,7 +420,7 @@ public abstract class GameMapView extends AppCompatImageView {
             } else {
                 rotateDrawable.setColorFilter(model.getLandingZone().color, PorterDuff.Mode.SRC_ATOP);
             }
-            Rect r = com.google.android.play.core.assetpacks.a_2.d(model.getPositionModelRectF());
+            Rect r = GameMath.toRect(model.getPositionModelRectF());
             rotateDrawable.setBounds(r);
             rotateDrawable.setLevel((int) (model.getDirection() + 270f));
             rotateDrawable.draw(canvas);
@@ -495,28 +496,28 @@ public abstract class GameMapView extends AppCompatImageView {
                                     // sz is a third of the rect's extent. For a 300-wide rect, sz
                                     // is 100 and the target sits 40 in from the bottom edge.
                                     float sz = (finalTarget.right - finalTarget.left) / 3;
-                                    float randX = finalTarget.left + com.google.android.play.core.assetpacks.a_2.f(1 * sz, sz);
+                                    float randX = finalTarget.left + GameMath.randomFloat(sz, sz);
                                     targetPosition.x = randX;
                                     targetPosition.y = finalTarget.bottom - 40;
                                     break;
                                 }
                                 case 2: {
                                     float sz = (finalTarget.right - finalTarget.left) / 3;
-                                    float randX = finalTarget.left + com.google.android.play.core.assetpacks.a_2.f(1 * sz, sz);
+                                    float randX = finalTarget.left + GameMath.randomFloat(sz, sz);
                                     targetPosition.x = randX;
                                     targetPosition.y = finalTarget.top + 40;
                                     break;
                                 }
                                 case 1: {
                                     float sz = (finalTarget.bottom - finalTarget.top) / 3;
-                                    float randY = finalTarget.top + com.google.android.play.core.assetpacks.a_2.f(1 * sz, sz);
+                                    float randY = finalTarget.top + GameMath.randomFloat(sz, sz);
                                     targetPosition.y = randY;
                                     targetPosition.x = finalTarget.left + 40;
                                     break;
                                 }
                                 case 3: {
                                     float sz = (finalTarget.bottom - finalTarget.top) / 3;
-                                    float randY = finalTarget.top + com.google.android.play.core.assetpacks.a_2.f(1 * sz, sz);
+                                    float randY = finalTarget.top + GameMath.randomFloat(sz, sz);
                                     targetPosition.y = randY;
                                     targetPosition.x = finalTarget.right - 40;
                                     break;

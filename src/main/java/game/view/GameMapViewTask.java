@@ -10,6 +10,7 @@ import app.planemodel.PlaneModel2;
 import factory.GameModelFactory;
 import factory.PlaneFactory;
 import game.GameMap;
+import game.GameMath;
 import game.map.CollisionModel;
 import game.marker.PlaneMarker;
 import game.spawn.PlaneSpawner;
@@ -79,9 +80,9 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                     spawnNow = true;
                 }
                 if (spawnNow) {
-                    // The number of planes in this round is the helper's value for waveCount plus
+                    // The number of planes in this round is a random number below waveCount, plus
                     // one.
-                    long count = com.google.android.play.core.assetpacks.a_2.g(gameModelFactory.waveCount) + 1;
+                    long count = GameMath.randomInt(gameModelFactory.waveCount) + 1;
                     TimeUnit unit = TimeUnit.MILLISECONDS;
                     Scheduler scheduler = Schedulers.computation();
                     // A negative count is rejected. Zero gives an empty source that emits nothing.
@@ -139,7 +140,7 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                             float radius = (positionModelRectF.bottom - positionModelRectF.top) / 2.0f;
                             PointF position2 = other.getPosition();
                             float radius2 = (positionModelRectF2.bottom - positionModelRectF2.top) / 2.0f;
-                            collided = com.google.android.play.core.assetpacks.a_2.c(position.x, position.y, radius, position2.x, position2.y, radius2);
+                            collided = GameMath.circlesOverlap(position.x, position.y, radius, position2.x, position2.y, radius2);
                         }
                         // A crash stops play and sets both planes to state 10. The loop still
                         // finishes this frame's remaining pairs.
@@ -155,7 +156,7 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                         PlaneModel2 nearby = gameMapView.planes.get(i5);
                         // A near pair is recorded once. The scan stops early if an equal
                         // CollisionModel is already listed.
-                        if (com.google.android.play.core.assetpacks.a_2.j(plane, nearby)) {
+                        if (GameMath.areNear(plane, nearby)) {
                             CollisionModel collisionModel = new CollisionModel(plane, nearby);
                             Iterator<CollisionModel> it = gameMapView.collisionModels.iterator();
                             while (true) {
@@ -202,7 +203,7 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                 ArrayList arrayList = new ArrayList();
                 for (int i6 = 0; i6 < list.size(); i6++) {
                     CollisionModel collision = list.get(i6);
-                    if (collision.first.isRemoved() || collision.second.isRemoved() || !(com.google.android.play.core.assetpacks.a_2.j(collision.first, collision.second) && !collision.first.isLanded() && !collision.second.isLanded())) {
+                    if (collision.first.isRemoved() || collision.second.isRemoved() || !(GameMath.areNear(collision.first, collision.second) && !collision.first.isLanded() && !collision.second.isLanded())) {
                         collision.first.setCollision(false);
                         collision.second.setCollision(false);
                         arrayList.add(collision);
