@@ -45,12 +45,12 @@ public class RewardedAdManager implements OnUserEarnedRewardListener {
         }
         if (instance == null) {
             instance = new RewardedAdManager();
-            instance.loadRewardedAd2(context);
+            instance.loadRewardedAd(context);
         }
         return instance;
     }
 
-    public final void loadRewardedAd2(final Context context) {
+    public final void loadRewardedAd(final Context context) {
         Log.d("HackVideoAds", "loadRewardedAd() called with: context = []");
             // The context is kept by the callbacks for every later reload.
             RewardedAd.load(context, context.getString(R.string.admob_video_ad_unit_id),
@@ -59,7 +59,7 @@ public class RewardedAdManager implements OnUserEarnedRewardListener {
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             Log.d("HackVideoAds", loadAdError.getMessage());
                             // Retries at once: every load failure starts another load.
-                            reloadAd2(RewardedAdManager.this, context);
+                            reloadAd(RewardedAdManager.this, context);
                         }
 
                         @Override
@@ -77,14 +77,14 @@ public class RewardedAdManager implements OnUserEarnedRewardListener {
     }
 
 
-    public static void reloadAd2(RewardedAdManager manager, Context context) {
+    public static void reloadAd(RewardedAdManager manager, Context context) {
 
         Log.d("HackVideoAds", "reloadAd() called with: context = []");
 
         // rewardedAd stays null until onAdLoaded runs, so the dismissed or failed ad cannot be
         // reused.
         manager.rewardedAd = null;
-        manager.loadRewardedAd2(context);
+        manager.loadRewardedAd(context);
 
     }
 }

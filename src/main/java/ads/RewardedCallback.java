@@ -18,14 +18,14 @@ public class RewardedCallback extends FullScreenContentCallback {
     @Override
     public void onAdDismissedFullScreenContent() {
         // Dismissal starts a new load, so another ad can be ready for the next show.
-        RewardedAdManager.reloadAd2(owner, context);
+        RewardedAdManager.reloadAd(owner, context);
     }
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         Log.d("HackVideoAds", "onAdFailedToShowFullScreenContent() called with: adError = [" + adError + "]");
         // A failed show also clears the ad and reloads, so the same ad is not offered again.
-        RewardedAdManager.reloadAd2(owner, context);
+        RewardedAdManager.reloadAd(owner, context);
 
     }
 

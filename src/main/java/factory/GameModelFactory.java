@@ -2,7 +2,7 @@ package factory;
 
 import android.content.Context;
 
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 import game.GameMath;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 public class GameModelFactory extends PlaneFactory {
 
     public final Context context;
-    public final List<Class<? extends PlaneModel2>> models;
+    public final List<Class<? extends LandingPlaneModel>> models;
     public final float density;
     public int mapWidth;
     public int mapHeight;
@@ -18,7 +18,7 @@ public class GameModelFactory extends PlaneFactory {
     public long nextWaveTick = 0;
     public int waveCount = 0;
 
-    public GameModelFactory(Context context, List<Class<? extends PlaneModel2>> models, float density) {
+    public GameModelFactory(Context context, List<Class<? extends LandingPlaneModel>> models, float density) {
         this.context = context;
         this.models = models;
         this.density = density;
@@ -27,9 +27,9 @@ public class GameModelFactory extends PlaneFactory {
     /**
      * Builds one of the map's plane types, loads its drawable and places it on a random edge.
      */
-    public PlaneModel2 createPlane(long tick, int index) {
+    public LandingPlaneModel createPlane(long tick, int index) {
         try {
-            PlaneModel2 plane = models.get(GameMath.randomInt(models.size()))
+            LandingPlaneModel plane = models.get(GameMath.randomInt(models.size()))
                     .getConstructor(String.class, Integer.class, Integer.class, Float.class)
                     .newInstance(tick + "-" + index, mapWidth, mapHeight, density);
             plane.init(plane.preLoadRotateDrawable(context));

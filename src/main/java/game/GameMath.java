@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 import points.PointSink;
 
 /**
@@ -40,7 +40,7 @@ public final class GameMath {
     }
 
     /** Two planes are near when their collision-detecting rects meet. */
-    public static boolean areNear(PlaneModel2 p, PlaneModel2 q) {
+    public static boolean areNear(LandingPlaneModel p, LandingPlaneModel q) {
         return RectF.intersects(p.getCollisionDetectingVisualRectF(), q.getCollisionDetectingVisualRectF());
     }
 

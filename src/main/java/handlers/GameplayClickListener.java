@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import ads.RewardedAdManager;
 import app.planemodel.PlaneModel;
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 import game.GameMap;
 import game.view.GameMapView;
 import io.reactivex.Observable;
@@ -129,9 +129,9 @@ public final class GameplayClickListener implements View.OnClickListener {
                 // valid while iterating.
                 ArrayList list = new ArrayList<>();
                 for (int i = 0; i < gameMapView.planes.size(); i++) {
-                    // Every entry of planes must be a PlaneModel2, or the cast throws
+                    // Every entry of planes must be a LandingPlaneModel, or the cast throws
                     // ClassCastException.
-                    PlaneModel plane = (PlaneModel2) gameMapView.planes.get(i);
+                    PlaneModel plane = (LandingPlaneModel) gameMapView.planes.get(i);
                     if (plane.isCrashed()) {
                         list.add(plane);
                         plane.setState(11);

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View.MeasureSpec;
 
 import app.media.player.SoundEffectPlayer;
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 import free.games.flight.R;
 import free.games.flight.model.plane.gameplay.PlaneGrass1Model;
 import free.games.flight.view.AircraftCarrierGameMapView;
@@ -101,8 +101,8 @@ public class GameEngineTest {
         return new PointF(r.centerX() - (float) Math.cos(a) * distance, r.centerY() - (float) Math.sin(a) * distance);
     }
 
-    static PlaneModel2 plane(GameMapView view, LandingZone zone, PointF at, float heading) {
-        PlaneModel2 plane = view.planeFactory.createPlane(0, 0);
+    static LandingPlaneModel plane(GameMapView view, LandingZone zone, PointF at, float heading) {
+        LandingPlaneModel plane = view.planeFactory.createPlane(0, 0);
         plane.setLandingZone(zone);
         plane.setPosition(at);
         plane.setDirection(heading);
@@ -173,7 +173,7 @@ public class GameEngineTest {
                 LandingZone zone = zones.get(i), other = zones.get((i + 1) % zones.size());
                 view.planes.clear();
                 PointF start = onAxis(zone, -300);
-                PlaneModel2 plane = plane(view, zone, start, zone.landingDirection);
+                LandingPlaneModel plane = plane(view, zone, start, zone.landingDirection);
 
                 touch(view, MotionEvent.ACTION_DOWN, start);
                 assertEquals(view.selectedPlane, plane);
@@ -211,8 +211,8 @@ public class GameEngineTest {
             view.planes.clear();
             TestObserver<GameMap> states = view.getGameMapObservable().test();
             LandingZone zone = view.landingZones.get(0);
-            PlaneModel2 p = plane(view, zone, new PointF(300, 1500), 180);
-            PlaneModel2 q = plane(view, zone, new PointF(400, 1500), 360);
+            LandingPlaneModel p = plane(view, zone, new PointF(300, 1500), 180);
+            LandingPlaneModel q = plane(view, zone, new PointF(400, 1500), 360);
 
             for (int f = 0; f < 30 && view.collisionModels.isEmpty(); f++) {
                 frames(view, 1);
@@ -258,7 +258,7 @@ public class GameEngineTest {
 
     @Test
     public void planesBounceOffTheBordersAndRunwaysTakeTheirHeadingsAcrossTheWrap() {
-        PlaneModel2 plane = new PlaneGrass1Model("p", W, H, 1f);
+        LandingPlaneModel plane = new PlaneGrass1Model("p", W, H, 1f);
         plane.init(null);
         plane.setPosition(new PointF(5, 1000));
         plane.setDirection(360);

@@ -1,16 +1,16 @@
 package game.map;
 
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 
 /**
  * Two planes that are near each other.
  */
 public class CollisionModel {
 
-    public final PlaneModel2 first;
-    public final PlaneModel2 second;
+    public final LandingPlaneModel first;
+    public final LandingPlaneModel second;
 
-    public CollisionModel(PlaneModel2 first, PlaneModel2 second) {
+    public CollisionModel(LandingPlaneModel first, LandingPlaneModel second) {
         this.first = first;
         this.second = second;
     }

@@ -3,14 +3,14 @@ package game.marker;
 import android.graphics.RectF;
 import android.graphics.drawable.RotateDrawable;
 
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 
 /**
  * The mark of a landed plane: it rolls on along its heading until it has covered the runway.
  */
 public class PlaneMarker {
 
-    public final PlaneModel2 plane;
+    public final LandingPlaneModel plane;
     public final RotateDrawable rotateDrawable;
     public final RectF positionRectF;
     /** The same rect as positionRectF. */
@@ -20,7 +20,7 @@ public class PlaneMarker {
     public boolean finished = false;
     public boolean dismissed = false;
 
-    public PlaneMarker(PlaneModel2 plane) {
+    public PlaneMarker(LandingPlaneModel plane) {
         this.plane = plane;
         rotateDrawable = plane.getModelRotateDrawable();
         positionRectF = bounds = new RectF(plane.getPositionModelRectF());

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import app.media.player.SoundEffectPlayer;
 import app.planemodel.PlaneModel;
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 
 import game.GameMap;
 import game.GameMath;
@@ -60,8 +60,8 @@ public abstract class GameMapView extends AppCompatImageView {
      * Copy-on-write lists let the draw and touch loops run while planes are added from the
      * subscription without a ConcurrentModificationException.
      */
-    public CopyOnWriteArrayList<PlaneModel2> planes = new CopyOnWriteArrayList<>();
-    public PlaneModel2 selectedPlane = null;
+    public CopyOnWriteArrayList<LandingPlaneModel> planes = new CopyOnWriteArrayList<>();
+    public LandingPlaneModel selectedPlane = null;
     public CopyOnWriteArrayList<PlaneMarker> markers = new CopyOnWriteArrayList<>();
     public GameModelFactory planeFactory;
 
@@ -206,7 +206,7 @@ public abstract class GameMapView extends AppCompatImageView {
      *
      * @param planeModel the plane to add
      */
-    public void addPlane(@NonNull PlaneModel2 planeModel) {
+    public void addPlane(@NonNull LandingPlaneModel planeModel) {
         // A plane without a landing zone is rejected with an exception. Up to ten passes are made.
         // When the pairwise test holds against any placed plane, randomAdd is called and the scan
         // restarts from the first plane. If the tenth pass still hits, the plane is dropped with
@@ -219,7 +219,7 @@ public abstract class GameMapView extends AppCompatImageView {
         for (int j = 0; j < 10; j++) {
             valid = true;
             for (int i = 0; i < planes.size(); i++) {
-                PlaneModel2 pm = planes.get(i);
+                LandingPlaneModel pm = planes.get(i);
                 if (GameMath.areNear(planeModel, pm)) {
                     planeModel.randomAdd();
                     valid = false;
@@ -316,7 +316,7 @@ public abstract class GameMapView extends AppCompatImageView {
             planeFactory.mapWidth = mapWidth;
             Context c = getContext();
             for (LandingZone landingZone : landingZones) {
-                PlaneModel2 planeModel = planeFactory.createPlane(-1L, 1);
+                LandingPlaneModel planeModel = planeFactory.createPlane(-1L, 1);
                 planeModel.init(
                         (RotateDrawable)
                                 planeModel
@@ -383,7 +383,7 @@ public abstract class GameMapView extends AppCompatImageView {
         }
 
         for (int i = 0; i < planes.size(); i++) {
-            PlaneModel2 planeModel = planes.get(i);
+            LandingPlaneModel planeModel = planes.get(i);
             // A selected plane rebuilds its path every frame before drawing. Selected or
             // custom-flying planes use their zone's paint, planes heading to a zone use pathPaint,
             // and all others draw no path.
@@ -398,7 +398,7 @@ public abstract class GameMapView extends AppCompatImageView {
         }
 
         for (int i = 0; i < planes.size(); i++) {
-            PlaneModel2 planeModel = planes.get(i);
+            LandingPlaneModel planeModel = planes.get(i);
             if (planeModel.getCollisionAmount() > 0) {
                 collisionDrawable.setBounds(
                         GameMath.toRect(
@@ -410,7 +410,7 @@ public abstract class GameMapView extends AppCompatImageView {
         }
 
         for (int i = 0; i < planes.size(); i++) {
-            PlaneModel2 model = planes.get(i);
+            LandingPlaneModel model = planes.get(i);
             RotateDrawable rotateDrawable = model.getModelRotateDrawable();
             // Planes bound for a zone share one tint, and every other plane takes its zone's
             // colour.
@@ -465,7 +465,7 @@ public abstract class GameMapView extends AppCompatImageView {
                     x -= dx;
                     y -= dy;
 
-                    PlaneModel2 model = selectedPlane;
+                    LandingPlaneModel model = selectedPlane;
                     LandingZone landingZone = model.getLandingZone();
                     boolean canEnter = false;
                     // The path is handed to the zone only when a step point lies in
@@ -479,7 +479,7 @@ public abstract class GameMapView extends AppCompatImageView {
                     }
                     if (canEnter) {
                         {
-                            PlaneModel2 pm = selectedPlane;
+                            LandingPlaneModel pm = selectedPlane;
                             LandingZone lz = pm.getLandingZone(); // Final Target
                             // Points inside the entry rect are dropped first. Ten evenly spaced
                             // points are then added to a target in the detecting rect, followed by
@@ -603,7 +603,7 @@ public abstract class GameMapView extends AppCompatImageView {
                 touchRect = new RectF(0, 0, 50, 50);
                 touchRect.offset(eventX - 25, eventY - 25);
                 for (int i = 0; i < planes.size(); i++) {
-                    PlaneModel2 planeModel = planes.get(i);
+                    LandingPlaneModel planeModel = planes.get(i);
                     if (RectF.intersects(touchRect, planeModel.getPositionModelRectF())) {
                         if (selectedPlane != null) {
                             selectedPlane.setState(2);

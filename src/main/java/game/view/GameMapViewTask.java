@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.util.Log;
 
 import app.planemodel.PlaneModel;
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 
 import factory.GameModelFactory;
 import factory.PlaneFactory;
@@ -53,7 +53,7 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
         boolean spawnNow = false;
         int markerIndex = 0;
         if (i == 0) {
-            this.view.addPlane((PlaneModel2) obj);
+            this.view.addPlane((LandingPlaneModel) obj);
         } else if (i == 1) {
             GameMapView gameMapView = this.view;
             Throwable error = (Throwable) obj;
@@ -117,13 +117,13 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                 // All planes move before any pair is tested, so every comparison uses positions
                 // from the same frame.
                 while (i3 < gameMapView.planes.size()) {
-                    PlaneModel2 plane = gameMapView.planes.get(i3);
+                    LandingPlaneModel plane = gameMapView.planes.get(i3);
                     plane.update();
                     plane.moveModelStep();
                     i3++;
                 }
                 for (int i4 = 0; i4 < gameMapView.planes.size(); i4++) {
-                    PlaneModel2 plane = gameMapView.planes.get(i4);
+                    LandingPlaneModel plane = gameMapView.planes.get(i4);
                     // Starting at i4 + 1 visits each unordered pair once and never pairs a plane
                     // with itself.
                     for (int i5 = i4 + 1; i5 < gameMapView.planes.size(); i5++) {
@@ -153,7 +153,7 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                             plane.setState(10);
                             other.setState(10);
                         }
-                        PlaneModel2 nearby = gameMapView.planes.get(i5);
+                        LandingPlaneModel nearby = gameMapView.planes.get(i5);
                         // A near pair is recorded once. The scan stops early if an equal
                         // CollisionModel is already listed.
                         if (GameMath.areNear(plane, nearby)) {

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 
 import free.games.flight.R;
 import free.games.flight.model.plane.gameplay.PlaneAC1Model;
@@ -31,7 +31,7 @@ public class AircraftCarrierGameMapView extends GameMapView {
     @Override
     public void initGameState() {
         // The factory receives the screen density along with the plane classes it may build.
-        final List<Class<? extends PlaneModel2>> models = Arrays.asList(PlaneAC1Model.class,
+        final List<Class<? extends LandingPlaneModel>> models = Arrays.asList(PlaneAC1Model.class,
                 PlaneAC2Model.class, PlaneAC3Model.class, PlaneAC4Model.class);
         this.planeFactory = new GameModelFactory(getContext(), models, getResources()
                 .getDisplayMetrics().density);
@@ -121,7 +121,7 @@ public class AircraftCarrierGameMapView extends GameMapView {
     }
 
     @Override
-    public void addPlane(final PlaneModel2 plane) {
+    public void addPlane(final LandingPlaneModel plane) {
         // The zone indices follow the add order in initLandingZones, so that method must run
         // before any plane is added. Any other plane type throws.
         if (plane instanceof PlaneAC1Model || plane instanceof PlaneAC2Model) {

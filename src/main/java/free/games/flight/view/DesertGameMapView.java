@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 
 import free.games.flight.R;
 import free.games.flight.model.plane.gameplay.PlaneDesert1Model;
@@ -29,7 +29,7 @@ public class DesertGameMapView extends GameMapView {
 
     @Override
     public void initGameState() {
-        final List<Class<? extends PlaneModel2>> models = Arrays.asList(PlaneDesert1Model.class,
+        final List<Class<? extends LandingPlaneModel>> models = Arrays.asList(PlaneDesert1Model.class,
                 PlaneDesert2Model.class, PlaneDesert3Model.class);
         this.planeFactory = new GameModelFactory(getContext(), models, getResources()
                 .getDisplayMetrics().density);
@@ -125,7 +125,7 @@ public class DesertGameMapView extends GameMapView {
     }
 
     @Override
-    public void addPlane(final PlaneModel2 plane) {
+    public void addPlane(final LandingPlaneModel plane) {
         // The zone indices follow the add order in initLandingZones, so that method must run
         // before any plane is added. Any other plane type throws.
         if (plane instanceof PlaneDesert1Model) {

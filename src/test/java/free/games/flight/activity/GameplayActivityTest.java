@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import ads.AdsSession;
 import ads.InterstitialAdManager;
 import ads.RewardedAdManager;
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 import game.GameMap;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -74,8 +74,8 @@ public class GameplayActivityTest {
     }
 
     /** Two planes on one spot; the next frame crashes them. */
-    private PlaneModel2[] crash(GameplayActivity activity) {
-        PlaneModel2[] planes = new PlaneModel2[2];
+    private LandingPlaneModel[] crash(GameplayActivity activity) {
+        LandingPlaneModel[] planes = new LandingPlaneModel[2];
         for (int i = 0; i < 2; i++) {
             planes[i] = new PlaneGrass1Model("p" + i, 400, 400, 1f);
             planes[i].init(planes[i].preLoadRotateDrawable(activity));
@@ -101,7 +101,7 @@ public class GameplayActivityTest {
     @Test
     public void continueWithAnAdRewardsThenRemovesTheCrashedPlanesAndPlaysOn() {
         GameplayActivity activity = start();
-        PlaneModel2[] crashed = crash(activity);
+        LandingPlaneModel[] crashed = crash(activity);
         RewardedAd watched = activity.videoAds.rewardedAd;
         assertNotNull(watched);
 

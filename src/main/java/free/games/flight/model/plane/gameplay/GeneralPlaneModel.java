@@ -5,9 +5,9 @@ import android.graphics.drawable.RotateDrawable;
 
 import androidx.appcompat.content.res.AppCompatResources;
 
-import app.planemodel.PlaneModel2;
+import app.planemodel.LandingPlaneModel;
 
-public abstract class GeneralPlaneModel extends PlaneModel2 {
+public abstract class GeneralPlaneModel extends LandingPlaneModel {
 
     public float modelSize;
     public float modelSpeed;

@@ -10,7 +10,7 @@ import landing.LandingZone;
  * A plane of the game. It flies along its queued points, which lie one unit apart, at its speed
  * in points per step, flies on straight when they run out, and turns at the map borders.
  */
-public abstract class PlaneModel2 extends BouncingPlaneModel {
+public abstract class LandingPlaneModel extends BouncingPlaneModel {
 
     public LandingZone landingZone;
     /** The queued points as a path, for drawing. */
@@ -20,7 +20,7 @@ public abstract class PlaneModel2 extends BouncingPlaneModel {
     /** Twice the model size around the plane: two planes whose rects meet are near. */
     public final RectF collisionDetectingRectF = new RectF();
 
-    public PlaneModel2(String label, Integer mapWidth, Integer mapHeight) {
+    public LandingPlaneModel(String label, Integer mapWidth, Integer mapHeight) {
         super(label, mapWidth, mapHeight);
     }
 
