@@ -11,7 +11,6 @@ import java.util.ArrayList;
 
 import ads.RewardedAdManager;
 import app.planemodel.PlaneModel;
-import app.planemodel.LandingPlaneModel;
 import game.GameMap;
 import game.view.GameMapView;
 import io.reactivex.Observable;
@@ -129,9 +128,7 @@ public final class GameplayClickListener implements View.OnClickListener {
                 // valid while iterating.
                 ArrayList list = new ArrayList<>();
                 for (int i = 0; i < gameMapView.planes.size(); i++) {
-                    // Every entry of planes must be a LandingPlaneModel, or the cast throws
-                    // ClassCastException.
-                    PlaneModel plane = (LandingPlaneModel) gameMapView.planes.get(i);
+                    PlaneModel plane = gameMapView.planes.get(i);
                     if (plane.isCrashed()) {
                         list.add(plane);
                         plane.setState(11);

@@ -5,7 +5,6 @@ import android.content.Intent;
 import free.games.flight.activity.LaunchActivity;
 import free.games.flight.activity.SelectMapActivity;
 
-import binding.ActivityLaunchBinding;
 import game.GameMath;
 import io.reactivex.functions.Consumer;
 
@@ -36,7 +35,7 @@ public final class LaunchResultHandler implements Consumer {
                 // missing one, and setText(0) then throws.
                 String name = "launch_message_" + GameMath.randomInt(10);
                 int identifier = activity.getResources().getIdentifier(name, "string", activity.getPackageName());
-                ((ActivityLaunchBinding) activity.binding).textMessage.setText(identifier);
+                activity.binding.textMessage.setText(identifier);
                 break;
             }
         }

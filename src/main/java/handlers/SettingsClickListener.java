@@ -8,8 +8,6 @@ import android.view.View;
 import free.games.flight.activity.LaunchActivity;
 import free.games.flight.activity.SettingsActivity;
 
-import binding.ActivitySettingsBinding;
-import prefs.Preferences;
 import services.GoogleSignInManager;
 import tasks.CompletionListeners;
 
@@ -53,12 +51,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 }
                 // The toggled flag is saved with apply(), which writes asynchronously. The button
                 // then reflects the new value.
-                Preferences preferences = activity.preferences;
-                boolean disabled = activity.backgroundMusicDisabled;
-                SharedPreferences.Editor editor = preferences.sharedPreferences.edit();
-                editor.putBoolean("PREF_KEY_BACKGROUND_MUSIC_DISABLED", disabled);
+                SharedPreferences.Editor editor = activity.preferences.sharedPreferences.edit();
+                editor.putBoolean("PREF_KEY_BACKGROUND_MUSIC_DISABLED", activity.backgroundMusicDisabled);
                 editor.apply();
-                activity.updateToggleButton(((ActivitySettingsBinding) activity.binding).buttonBackgroundMusic, activity.backgroundMusicDisabled);
+                activity.updateToggleButton(activity.binding.buttonBackgroundMusic, activity.backgroundMusicDisabled);
                 break;
             }
 
@@ -70,7 +66,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                 SharedPreferences.Editor editor = activity.preferences.sharedPreferences.edit();
                 editor.putBoolean("PREF_KEY_GAMEPLAY_MUSIC_DISABLED", disabled);
                 editor.apply();
-                activity.updateToggleButton(((ActivitySettingsBinding) activity.binding).buttonGameplayMusic, activity.gameplayMusicDisabled);
+                activity.updateToggleButton(activity.binding.buttonGameplayMusic, activity.gameplayMusicDisabled);
                 break;
             }
 

@@ -6,7 +6,6 @@ import android.os.IInterface;
 import app.assetpack.BinderConverter;
 import app.assetpack.ReviewServiceInterface;
 import app.assetpack.ReviewServiceProxy;
-import app.assetpack.ServiceStub;
 
 public final class ReviewServiceConverter implements BinderConverter {
     public static final ReviewServiceConverter INSTANCE = new ReviewServiceConverter();
@@ -14,7 +13,6 @@ public final class ReviewServiceConverter implements BinderConverter {
     // Returns the local service interface, or a proxy when the binder is remote.
     @Override
     public final Object convert(IBinder iBinder) {
-        int i = ServiceStub.stubCode;
         // A null binder yields null rather than a proxy.
         if (iBinder == null) {
             return null;
@@ -22,6 +20,6 @@ public final class ReviewServiceConverter implements BinderConverter {
         // queryLocalInterface finds a local object only when this descriptor matches the one the
         // service registered. Otherwise the binder is wrapped below.
         IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.play.core.inappreview.protocol.IInAppReviewService");
-        return queryLocalInterface instanceof ReviewServiceInterface ? (ReviewServiceInterface) queryLocalInterface : new ReviewServiceProxy(iBinder);
+        return queryLocalInterface instanceof ReviewServiceInterface ? queryLocalInterface : new ReviewServiceProxy(iBinder);
     }
 }

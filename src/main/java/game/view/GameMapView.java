@@ -28,7 +28,6 @@ import game.map.CollisionModel;
 import landing.LandingZone;
 
 import factory.GameModelFactory;
-import factory.PlaneFactory;
 
 import game.marker.PlaneMarker;
 
@@ -151,7 +150,7 @@ public abstract class GameMapView extends AppCompatImageView {
     public final void reset() {
         gameMapSubject.onComplete();
         disposables.clear();
-        ((PlaneFactory) planeFactory).disposables.clear();
+        planeFactory.disposables.clear();
     }
 
     public Drawable loadDrawable(int resID) {
@@ -298,7 +297,7 @@ public abstract class GameMapView extends AppCompatImageView {
 
         // This mirrors reset, but gameMapSubject is left alone.
         disposables.clear();
-        ((PlaneFactory) planeFactory).disposables.clear();
+        planeFactory.disposables.clear();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SessionFileStore {
 
     public SortedSet<String> listSessionIds() {
         // Directory entries are ordered by descending string order.
-        return new TreeSet<>(FileStore.toList(((File) fileStore.sessionsDirectory).list())).descendingSet();
+        return new TreeSet<>(FileStore.toList(fileStore.sessionsDirectory.list())).descendingSet();
     }
 
     /**
@@ -119,7 +119,7 @@ public class SessionFileStore {
                       final String sessionId,
                       final boolean isHighPriority) {
         final int maxEventsToKeep = ((DefaultSettingsProvider) settings).getSettingsData().getLimits().maxEvents;
-        final JsonEncoder encoder = (JsonEncoder) EventTransform.JSON_ENCODER;
+        final JsonEncoder encoder = EventTransform.JSON_ENCODER;
         final StringWriter writer = new StringWriter();
         try {
             encoder.encode(event, writer);
