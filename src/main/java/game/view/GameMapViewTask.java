@@ -8,7 +8,6 @@ import app.planemodel.PlaneModel;
 import app.planemodel.LandingPlaneModel;
 
 import factory.GameModelFactory;
-import factory.PlaneFactory;
 import game.GameMap;
 import game.GameMath;
 import game.map.CollisionModel;
@@ -22,14 +21,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.observable.ObservableEmpty;
-import io.reactivex.internal.operators.observable.ObservableIntervalRange;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 
@@ -50,56 +46,38 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int i = this.kind;
-        boolean spawnNow = false;
         int markerIndex = 0;
         if (i == 0) {
             this.view.addPlane((LandingPlaneModel) obj);
         } else if (i == 1) {
             GameMapView gameMapView = this.view;
             Throwable error = (Throwable) obj;
-            Objects.requireNonNull(gameMapView);
             Log.e("GameMapView", "initGameplayLevel: onError", error);
             // The error is forwarded so subscribers of gameMapSubject see the failed level setup.
             gameMapView.gameMapSubject.onError(error);
         } else if (i == 3) {
             GameMapView gameMapView = this.view;
             if (gameMapView.gameMap.playing) {
-                PlaneFactory planeFactory = gameMapView.planeFactory;
-                long andIncrement = gameMapView.frameCounter.getAndIncrement();
-                GameModelFactory gameModelFactory = (GameModelFactory) planeFactory;
-                long j = gameModelFactory.nextWaveTick;
+                long tick = gameMapView.frameCounter.getAndIncrement();
+                GameModelFactory gameModelFactory = gameMapView.planeFactory;
+                long nextWaveTick = gameModelFactory.nextWaveTick;
                 // A wave starts once the tick reaches nextWaveTick. For example, at 1500 it raises
                 // waveCount and moves the threshold to 3000.
-                if (andIncrement >= j) {
-                    gameModelFactory.nextWaveTick = j + 1500;
+                if (tick >= nextWaveTick) {
+                    gameModelFactory.nextWaveTick = nextWaveTick + 1500;
                     gameModelFactory.waveCount++;
                 }
                 // Spawning is tried only on ticks divisible by 100 (0, 100, 200...), whether or
                 // not a wave began on this tick.
-                if (andIncrement % 100 == 0) {
-                    spawnNow = true;
-                }
-                if (spawnNow) {
+                if (tick % 100 == 0) {
                     // The number of planes in this round is a random number below waveCount, plus
                     // one.
                     long count = GameMath.randomInt(gameModelFactory.waveCount) + 1;
-                    TimeUnit unit = TimeUnit.MILLISECONDS;
                     Scheduler scheduler = Schedulers.computation();
-                    // A negative count is rejected. Zero gives an empty source that emits nothing.
-                    if (count < 0L) {
-                        throw new IllegalArgumentException("count >= 0 required but it was " + count);
-                    }
-                    Observable source;
-                    if (count == 0L) {
-                        source = ObservableEmpty.INSTANCE.delay(0L, unit, scheduler, false);
-                    } else {
-                        Objects.requireNonNull(unit, "unit is null");
-                        Objects.requireNonNull(scheduler, "scheduler is null");
-                        // The range runs 0 to count-1 with no initial delay and a 4000 ms period.
-                        // For example, count 3 spawns at 0 s, 4 s and 8 s.
-                        source = new ObservableIntervalRange(0L, count - 1L + 0L, Math.max(0L, 0L), Math.max(0L, 4000L), unit, scheduler);
-                    }
-                    Disposable subscription = source.observeOn(scheduler).subscribe(new PlaneSpawner(gameModelFactory, andIncrement), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    // The range runs 0 to count-1 with no initial delay and a 4000 ms period.
+                    // For example, count 3 spawns at 0 s, 4 s and 8 s.
+                    Observable<Long> source = Observable.intervalRange(0L, count, 0L, 4000L, TimeUnit.MILLISECONDS, scheduler);
+                    Disposable subscription = source.observeOn(scheduler).subscribe(new PlaneSpawner(gameModelFactory, tick), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                     // Each round's subscription is added to the factory's list.
                     gameModelFactory.disposables.add(subscription);
                 }
@@ -107,7 +85,6 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
         } else if (i == 4) {
             GameMapView gameMapView = this.view;
             Throwable error = (Throwable) obj;
-            Objects.requireNonNull(gameMapView);
             Log.e("GameMapView", "levelTick: " + error);
             gameMapView.gameMapSubject.onError(error);
         } else if (i == 6) {
@@ -183,7 +160,7 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
                     // The && order means getLandingZone is called only after the flying and 150
                     // data-point checks pass. The direction check runs only when the area overlaps
                     // and the excluded area does not.
-                    boolean landed = plane.isFlyingToLandingZone() && plane.getDataPointsSize() <= 150 && RectF.intersects((landingZone = plane.getLandingZone()).area, plane.getPositionModelRectF()) && !RectF.intersects(landingZone.excludedArea, plane.getPositionModelRectF()) ? landingZone.acceptsDirection(plane.getDirection()) : false;
+                    boolean landed = plane.isFlyingToLandingZone() && plane.getDataPointsSize() <= 150 && RectF.intersects((landingZone = plane.getLandingZone()).area, plane.getPositionModelRectF()) && !RectF.intersects(landingZone.excludedArea, plane.getPositionModelRectF()) && landingZone.acceptsDirection(plane.getDirection());
                     if (landed) {
                         Log.d("GameMapView", "landPlane() called with: planeModel = [" + plane + "]");
                         plane.setState(8);
@@ -243,7 +220,6 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
         } else {
             GameMapView gameMapView = this.view;
             Throwable error = (Throwable) obj;
-            Objects.requireNonNull(gameMapView);
             Log.e("GameMapView", "Gameplay: error" + error);
             gameMapView.gameMapSubject.onError(error);
         }
@@ -255,17 +231,14 @@ public final class GameMapViewTask implements Consumer<Object>, Action {
         int i = this.kind;
         if (i == 2) {
             GameMapView gameMapView = this.view;
-            Objects.requireNonNull(gameMapView);
             Log.e("GameMapView", "initGameplayLevel: onComplete");
             gameMapView.reset();
         } else if (i == 5) {
             GameMapView gameMapView = this.view;
-            Objects.requireNonNull(gameMapView);
             Log.e("GameMapView", "levelTick: done");
             gameMapView.reset();
         } else {
             GameMapView gameMapView = this.view;
-            Objects.requireNonNull(gameMapView);
             Log.e("GameMapView", "Gameplay: done");
             gameMapView.reset();
         }
