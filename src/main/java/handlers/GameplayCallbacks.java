@@ -1,6 +1,7 @@
 package handlers;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Button;
 
 import free.games.flight.R;
@@ -50,9 +51,9 @@ public final class GameplayCallbacks implements Consumer, Action {
                 GameDialog dialog = new GameDialog(activity);
                 dialog.binding.textTitle.setText(R.string.dialog_video_ads_success_title);
                 dialog.binding.textMessage.setText(R.string.dialog_video_ads_success_message);
-                dialog.binding.textMessage.setVisibility(0);
+                dialog.binding.textMessage.setVisibility(View.VISIBLE);
                 Button button = dialog.binding.buttonPositive;
-                button.setVisibility(0);
+                button.setVisibility(View.VISIBLE);
                 button.setText(R.string.dialog_video_ads_success_button_play);
                 button.setOnClickListener(listener);
                 activity.showDialog(dialog);

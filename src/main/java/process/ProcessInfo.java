@@ -3,8 +3,6 @@ package process;
 import android.content.Context;
 import android.os.Process;
 
-import util.ProcessInfoFormatter;
-
 /**
  * Only reads process and context data at load or construction time; nothing is stored beyond the
  * class itself.
@@ -13,7 +11,7 @@ public final class ProcessInfo {
   static {
     // Builds a log prefix from the process ids; the result is not kept.
     String buildFeatureName = "SplitInstallInfoProvider";
-    String prefix = ProcessInfoFormatter.format(39, "UID: [", Process.myUid(), "]  PID: [", Process.myPid()).append("] ").toString();
+    String prefix = "UID: [" + Process.myUid() + "]  PID: [" + Process.myPid() + "] ";
     if (buildFeatureName.length() != 0) {
       String.valueOf(prefix).concat(buildFeatureName);
     } else {

@@ -1,6 +1,7 @@
 package promo;
 
 import android.app.Activity;
+import android.view.View;
 
 import free.games.flight.R;
 
@@ -17,8 +18,8 @@ public final class VideoAdsPromo {
         dialog = new GameDialog(activity);
         dialog.binding.textTitle.setText(R.string.dialog_video_ads_promo_title);
         dialog.binding.textMessage.setText(R.string.dialog_video_ads_promo_message);
-        dialog.binding.textMessage.setVisibility(0);
-        dialog.binding.buttonPositive.setVisibility(0);
+        dialog.binding.textMessage.setVisibility(View.VISIBLE);
+        dialog.binding.buttonPositive.setVisibility(View.VISIBLE);
         dialog.binding.buttonPositive.setText(R.string.dialog_video_ads_promo_button);
         dialog.binding.buttonPositive.setOnClickListener(new MenuClickListener(this));
         dialog.alertDialog.show();

@@ -10,9 +10,9 @@ public class RemoteStub extends Binder implements IInterface {
 
     @Override
     public final boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-        // Codes above 0xFFFFFF are reserved system transactions and go to Binder first. Every
-        // other code must carry this stub's interface token.
-        if (code > 0xFFFFFF) {
+        // Codes above LAST_CALL_TRANSACTION are reserved system transactions and go to Binder
+        // first. Every other code must carry this stub's interface token.
+        if (code > IBinder.LAST_CALL_TRANSACTION) {
             if (super.onTransact(code, data, reply, flags)) {
                 return true;
             }

@@ -14,10 +14,7 @@ public class MediaPlayerWrapper implements MediaPlayer.OnErrorListener, MediaPla
     public MediaPlayer player;
 
     public MediaPlayerWrapper() {
-        StringBuilder sb = new StringBuilder();
-        sb.append("HackMediaPlayer");
-        sb.append("() called");
-        Log.v("HackMediaPlayer", sb.toString());
+        Log.v("HackMediaPlayer", "HackMediaPlayer() called");
         // The player starts as null and has to be assigned before focus is requested.
         this.player = null;
         this.paused = false;
@@ -25,15 +22,10 @@ public class MediaPlayerWrapper implements MediaPlayer.OnErrorListener, MediaPla
     }
 
     public final boolean requestFocus(AudioManager audioManager) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("requestAudioFocusForMyApp");
-        sb.append("() called with: audioManager = [");
-        sb.append(audioManager);
-        sb.append("]");
-        Log.v("HackMediaPlayer", sb.toString());
-        // Stream 3 is STREAM_MUSIC and 1 requests AUDIOFOCUS_GAIN. Only a result of 1 (granted)
-        // counts as success, so a delayed grant returns false.
-        if (audioManager.requestAudioFocus(this.focusListener, 3, 1) == 1) {
+        Log.v("HackMediaPlayer", "requestAudioFocusForMyApp() called with: audioManager = [" + audioManager + "]");
+        // Only a granted request counts as success, so a delayed grant returns false.
+        if (audioManager.requestAudioFocus(this.focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN)
+                == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             Log.v("AudioFocus", "Audio focus received");
             return true;
         }
@@ -43,26 +35,13 @@ public class MediaPlayerWrapper implements MediaPlayer.OnErrorListener, MediaPla
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onCompletion");
-        sb.append("() called with: mp = [");
-        sb.append(mediaPlayer);
-        sb.append("]");
-        Log.v("HackMediaPlayer", sb.toString());
+        Log.v("HackMediaPlayer", "onCompletion() called with: mp = [" + mediaPlayer + "]");
     }
 
     @Override
     public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onError");
-        sb.append("() called with: mp = [");
-        sb.append(mediaPlayer);
-        sb.append("], what = [");
-        sb.append(what);
-        sb.append("], extra = [");
-        sb.append(extra);
-        sb.append("]");
-        Log.e("HackMediaPlayer", sb.toString());
+        Log.e("HackMediaPlayer", "onError() called with: mp = [" + mediaPlayer + "], what = [" + what
+                + "], extra = [" + extra + "]");
         // Returning false marks the error as unhandled, so MediaPlayer then calls the completion
         // listener.
         return false;
