@@ -63,8 +63,7 @@ public final class GameplayClickListener implements View.OnClickListener {
 
                 // A non-null rewardedAd means a video is loaded. Otherwise the player gets the
                 // error dialog instead.
-                boolean isVideos = activity.videoAds.rewardedAd != null;
-                if (isVideos) {
+                if (activity.videoAds.rewardedAd != null) {
                     // The game stays paused while the ad or its error result is pending.
                     activity.setGamePaused(true);
 

@@ -19,7 +19,7 @@ public final class CountingOutputStream extends OutputStream {
 
   @Override
   public final void write(byte[] bytes) {
-    this.bytesWritten += (long) bytes.length;
+    this.bytesWritten += bytes.length;
   }
 
   @Override
@@ -29,7 +29,7 @@ public final class CountingOutputStream extends OutputStream {
       // end < 0 catches int overflow of offset + length, which would otherwise pass the
       // upper-bound check.
       if (end <= bytes.length && end >= 0) {
-        this.bytesWritten += (long)length;
+        this.bytesWritten += length;
         return;
       }
     }
